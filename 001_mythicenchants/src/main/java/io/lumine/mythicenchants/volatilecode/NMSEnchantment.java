@@ -1,0 +1,16 @@
+package io.lumine.mythicenchants.volatilecode;
+
+import net.minecraft.world.entity.EnumItemSlot;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentSlotType;
+
+public class NMSEnchantment extends Enchantment {
+
+	/**
+	 * Protected, so instances are built in this package or by subclasses.
+	 */
+	protected NMSEnchantment(Rarity rarity, EnchantmentSlotType category, EnumItemSlot[] slots) {
+		super(rarity, category, slots);
+	}
+	
+}
