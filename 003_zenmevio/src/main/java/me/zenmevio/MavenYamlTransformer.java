@@ -41,10 +41,10 @@ public final class MavenYamlTransformer implements ResourceTransformer {
     public void processResource(final String resource, final InputStream inputStream, final List<Relocator> relocators) throws IOException {
         // Both maps are static, so every instance of this transformer shares the same state.
         if (resources.containsKey(resource)) {
-            // Merge the new occurrence into the first one
+            // Merge the new occurrence into the tree merged so far (the first one on the second occurrence)
             Yaml yaml = new Yaml();
             byte[] data = (byte[]) resources.get(resource);
-            Map<String, Object> existingYaml = yaml.load(new String(data));
+            Map<String, Object> existingYaml = mergedYaml.containsKey(resource) ? (Map<String, Object>) mergedYaml.get(resource) : yaml.load(new String(data));
             Map<String, Object> newYaml = yaml.load(inputStream);
             mergeMaps(existingYaml, newYaml);
             mergedYaml.put(resource, existingYaml);
@@ -92,8 +92,8 @@ public final class MavenYamlTransformer implements ResourceTransformer {
 
     @Override
     public boolean hasTransformedResource() {
-        // Only resources seen at least twice count as transformed.
-        return !mergedYaml.isEmpty();
+        // Resources seen once are written back unchanged, so any matched resource counts.
+        return !resources.isEmpty();
     }
 
     @Override
@@ -103,6 +103,13 @@ public final class MavenYamlTransformer implements ResourceTransformer {
             Yaml yaml = new Yaml();
             yaml.dump(entry.getValue(), new OutputStreamWriter(jarOutputStream));
             jarOutputStream.closeEntry();
+        }
+        for (Map.Entry<String, Object> entry : resources.entrySet()) {
+            if (!mergedYaml.containsKey(entry.getKey())) {
+                jarOutputStream.putNextEntry(new JarEntry(entry.getKey()));
+                jarOutputStream.write((byte[]) entry.getValue());
+                jarOutputStream.closeEntry();
+            }
         }
     }
 }
