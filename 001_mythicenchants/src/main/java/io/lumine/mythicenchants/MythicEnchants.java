@@ -135,6 +135,13 @@ public class MythicEnchants extends LuminePlugin {
         lootEventManager.load(this);
     }
 
+    /**
+     * Re-reads config.yml and rarities.yml.
+     */
+    public void reloadConfiguration() {
+        configuration.reload();
+    }
+
 	@Override
 	public void disable() {
 	    configuration.unload();

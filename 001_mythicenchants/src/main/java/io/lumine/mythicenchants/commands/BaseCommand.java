@@ -28,7 +28,8 @@ public class BaseCommand extends Command<MythicEnchants> {
                 new ListRegistryCommand(this),
                 new ReloadCommand(this),
                 new EnchantAddCommand(this),
-                new EnchantRemoveCommand(this));
+                new EnchantRemoveCommand(this),
+                new InfoCommand(this));
     }
 
     @Override

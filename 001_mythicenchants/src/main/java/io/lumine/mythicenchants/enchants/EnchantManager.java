@@ -83,11 +83,11 @@ public class EnchantManager extends ReloadableModule<MythicEnchants> {
 
 		Log.info("Initialising Enchant Stations!");
 		// The station handlers are rebuilt on every load, so any state they hold does not carry
-		// over.
-		this.anvilHandler = new AnvilHandler(plugin, this);
-		this.grindstoneHandler = new GrindstoneHandler(plugin, this);
+		// over. They are bound to this module, so a reload closes the old ones and their listeners.
+		this.anvilHandler = bind(new AnvilHandler(plugin, this));
+		this.grindstoneHandler = bind(new GrindstoneHandler(plugin, this));
 		Log.info("Initialising Enchantment Table!");
-		this.enchantmentTableHandler = new EnchantmentTableHandler(plugin, this);
+		this.enchantmentTableHandler = bind(new EnchantmentTableHandler(plugin, this));
 		Log.info("Loading Enchant Manager");
 		subscribeEnchantEvents();
 	}

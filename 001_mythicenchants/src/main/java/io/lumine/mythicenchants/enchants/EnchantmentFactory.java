@@ -61,10 +61,9 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 		if (!tempDir.exists()) {
 			tempDir.mkdirs();
 		}
-		// Order matters: file loaders, then pack files, then registration, then the deferred
-		// second pass.
+		// Order matters: files and pack files, then their loaders, then registration, then the
+		// deferred second pass.
 		this.initialiseEnchantmentLoaders();
-		this.handlePacks();
 		this.registerEnchantments();
 		this.runSecondPass();
 	}
@@ -170,6 +169,7 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 				this.getPlugin().getDataFolder()
 						+ File.separator + "CustomEnchantments"
 		);
+		this.handlePacks();
 		this.enchantmentLoaders = IOHandler.getSaveLoad(MythicEnchants.inst(), this.enchantmentFiles, "CustomEnchantments");
 	}
 

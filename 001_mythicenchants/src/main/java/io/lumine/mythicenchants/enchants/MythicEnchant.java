@@ -107,7 +107,8 @@ public abstract class MythicEnchant implements PropertyHolder {
         }
 		// A missing or unknown Rarity leaves rarityCategory null, which is logged below as "no set
 		// rarity". The getTable* methods need it to be non-null.
-		rarityCategory = enchantManager.getRarities().getOrDefault(RARITY.fget(scope, this),null);
+		String rarity = RARITY.fget(scope, this);
+		rarityCategory = rarity == null ? null : enchantManager.getRarities().get(rarity);
 		startLevel = MIN_LEVEL.fget(scope, this);
 		maxLevel = MAX_LEVEL.fget(scope, this);
 		cursed = CURSED.fget(scope, this);

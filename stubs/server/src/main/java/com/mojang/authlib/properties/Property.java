@@ -1,0 +1,12 @@
+// Stand-in for Mojang's authlib Property: a named (optionally signed) profile value.
+package com.mojang.authlib.properties;
+
+public class Property {
+    private final String name;
+    private final String value;
+
+    public Property(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}
