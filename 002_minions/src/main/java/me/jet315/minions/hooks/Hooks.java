@@ -63,6 +63,8 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Tameable;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.maxgamer.quickshop.api.shop.AbstractDisplayItem;
@@ -103,6 +105,7 @@ public class Hooks extends DataFile{
     private boolean useCombatPets = false;
     private boolean quickShop = false;
     private MinionEco minionEco;
+    private static final ArrayList<Listener> listeners = new ArrayList<Listener>();
 
 
 
@@ -113,11 +116,14 @@ public class Hooks extends DataFile{
     }
     /**
      * Runs only from the constructor. Most sections need both the config key set to true and the
-     * named plugin loaded. If the plugin is missing, the key is set to false in memory. Keys read
+     * named plugin loaded. If the plugin is missing, the key is set to false and saved. Keys read
      * with a true default are on when absent. MiniaturePets, ProCosmetics, MaxStack, SimplePets,
-     * HeadDatabase, PlaceholderAPI and QuickShop are picked up with no config key at all.
+     * CombatPets, HeadDatabase, PlaceholderAPI and QuickShop are picked up with no config key at all.
      */
     private void loadHooks() {
+        // The listeners of the Hooks loaded before a reload are dropped, so none is registered twice.
+        for (Listener listener : listeners) HandlerList.unregisterAll(listener);
+        listeners.clear();
 
         if (Bukkit.getServer().getPluginManager().getPlugin("MiniaturePets") != null) {
             minaturePetsInstalled = true;
@@ -155,7 +161,7 @@ public class Hooks extends DataFile{
                 protectionHooks.add(aSkyBlockHook);
                 // The ASkyBlock hook is also a listener. It is registered against the plugin
                 // instance so it receives events.
-                Bukkit.getPluginManager().registerEvents(aSkyBlockHook, Core.getInstance());
+                registerListener(aSkyBlockHook);
             }else{
                 getConfig().set("Hooks.UseASkyBlock", false);
             }
@@ -261,11 +267,16 @@ public class Hooks extends DataFile{
             }
         }
         // Either key triggers the check, but only Hooks.FabledSkyBlock is cleared. A plugin named
-        // SkyBlock counts only when its first listed author is goodandevil. No field is set here.
+        // SkyBlock counts only when its first listed author is goodandevil.
         if(getConfig().getBoolean("Hooks.UseSkyBlockEarth", false) || getConfig().getBoolean("Hooks.FabledSkyBlock", false)){
             boolean goodAndEvilSkyBlock = Bukkit.getPluginManager().getPlugin("SkyBlock") != null && Bukkit.getPluginManager().getPlugin("SkyBlock").getDescription().getAuthors().get(0).equalsIgnoreCase("goodandevil");
             if(!goodAndEvilSkyBlock && Bukkit.getPluginManager().getPlugin("FabledSkyBlock") == null){
                 getConfig().set("Hooks.FabledSkyBlock", false);
+            }else{
+                SkyBlockEarthHook skyBlockEarthHook = new SkyBlockEarthHook();
+                protectionHooks.add(skyBlockEarthHook);
+                registerListener(skyBlockEarthHook);
+                useFabledSkyblock = true;
             }
         }
 
@@ -303,7 +314,7 @@ public class Hooks extends DataFile{
             if(Bukkit.getPluginManager().getPlugin("SuperiorSkyblock2") != null){
                 SuperiorSkyBlock2 superiorSkyBlock2 = new SuperiorSkyBlock2();
                 protectionHooks.add(superiorSkyBlock2);
-                Bukkit.getPluginManager().registerEvents(superiorSkyBlock2, Core.getInstance());
+                registerListener(superiorSkyBlock2);
                 useSuperiorSkyblock = true;
             }else{
                 getConfig().set("Hooks.SuperiorSkyblock2", false);
@@ -314,7 +325,7 @@ public class Hooks extends DataFile{
             if(Bukkit.getPluginManager().getPlugin("BentoBox") != null){
                 BentoBoxHook bentoBoxHook = new BentoBoxHook();
                 protectionHooks.add(bentoBoxHook);
-                Bukkit.getPluginManager().registerEvents(bentoBoxHook, Core.getInstance());
+                registerListener(bentoBoxHook);
             }else{
                 getConfig().set("Hooks.BentoBox", false);
             }
@@ -424,9 +435,12 @@ public class Hooks extends DataFile{
         if(Bukkit.getServer().getPluginManager().getPlugin("SimplePets") != null){
             simplePets = true;
         }
+        if(Bukkit.getServer().getPluginManager().getPlugin("CombatPets") != null){
+            useCombatPets = true;
+        }
 
         if(Bukkit.getPluginManager().getPlugin("HeadDatabase") != null){
-            Bukkit.getPluginManager().registerEvents(new HBDLoadListener(), Core.getInstance());
+            registerListener(new HBDLoadListener());
         }
 
         //Load the placeholder API listener
@@ -436,7 +450,7 @@ public class Hooks extends DataFile{
         }
         if (getConfig().getBoolean("Hooks.CoreProtect", true)) {
             if (Bukkit.getServer().getPluginManager().getPlugin("CoreProtect") != null) {
-                Bukkit.getPluginManager().registerEvents(new CoreProtectLogListener(), Core.getInstance());
+                registerListener(new CoreProtectLogListener());
             } else {
                 getConfig().set("Hooks.CoreProtect", false);
             }
@@ -519,9 +533,13 @@ public class Hooks extends DataFile{
             this.minionEco = new VaultHook();
         }
 
-        if(getConfig().getBoolean("Hooks.")){
-            this.saveFile();
-        }
+        this.saveFile();
+    }
+
+    /** Registers a hook listener, remembered so that the next load (a reload) unregisters it. */
+    private void registerListener(Listener listener) {
+        Bukkit.getPluginManager().registerEvents(listener, Core.getInstance());
+        listeners.add(listener);
     }
 
     /**
@@ -534,10 +552,10 @@ public class Hooks extends DataFile{
         //If worth pricing is enabled in the seller config
         MinionFileConfiguration sellerConfig = Core.getInstance().getMinionManager().getMinionFile().get("Seller");
         if(sellerConfig != null && sellerConfig.getBooleanValue("enable_worth", false)){
-            float price = (float) sellerConfig.getDoubleValue("worth." + XMaterial.toNewVersion(itemStack).toUpperCase()) * (itemStack.getAmount());
-            // Only a result of exactly -1 hands the item on to the sell hook.
+            float price = (float) sellerConfig.getDoubleValue("worth." + XMaterial.toNewVersion(itemStack).toUpperCase());
+            // Only a missing worth (-1) hands the item on to the sell hook.
             if(price != -1){
-                return price;
+                return price * itemStack.getAmount();
             }
         }
         if(sellPluginHook == null) return -1;
@@ -722,6 +740,7 @@ public class Hooks extends DataFile{
             UltimateStacker.updateItemAmount(item, getItemAmount(item) - amount);
         }else{
             if(useMaxStack){
+                MaxStack.setAmount(item, MaxStack.getAmount(item) - amount);
             }
             if(customSirBlobmanStacker){
                 IItemStackManager iItemStackManager = ((IStackerPlugin) Bukkit.getPluginManager().getPlugin("Stacker")).getItemStackManager();

@@ -1,6 +1,7 @@
 package me.jet315.minions.hooks;
 
 import br.net.fabiozumbi12.RedProtect.Bukkit.RedProtect;
+import br.net.fabiozumbi12.RedProtect.Bukkit.Region;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -12,8 +13,10 @@ public class RedProtectHook implements ProtectionPluginHook {
         return RedProtect.get();
     }
 
+    // Outside every region (no region found) building is allowed.
     public boolean canBuild(Player p, Location loc) {
-        return RedProtect.get().getAPI().getRegion(loc).canBuild(p);
+        Region region = RedProtect.get().getAPI().getRegion(loc);
+        return region == null || region.canBuild(p);
     }
 
 }

@@ -45,7 +45,7 @@ public class SuperiorSkyBlock2 implements ProtectionPluginHook, Listener {
         ArrayList<Minion> toRemove = new ArrayList<Minion>();
         for(Minion minion : Core.getInstance().getMinionManager().getAllMinions()){
             // Shift rounds towards negative infinity, matching chunk coordinates for negative blocks
-            if((minion.getMinion().getLoc().getBlockX() >> 4) == event.getChunkX() && (minion.getMinion().getLoc().getBlockZ() >> 4) == event.getChunkZ()){
+            if(minion.getMinion().getLoc().getWorld().equals(event.getWorld()) && (minion.getMinion().getLoc().getBlockX() >> 4) == event.getChunkX() && (minion.getMinion().getLoc().getBlockZ() >> 4) == event.getChunkZ()){
                 toRemove.add(minion);
             }
         }

@@ -53,7 +53,7 @@ public class ExternalClassLoader extends ClassLoader {
                                     // Names containing "$" are nested or anonymous classes, so
                                     // only top-level classes are registered.
                                     if(!clazz.getName().contains("$")){
-                                        core.getMinionManager().registerMinion(clazz);
+                                        core.getMinionManager().registerMinion((Class<? extends me.jet315.minions.minions.Minion>) clazz);
                                     }
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();

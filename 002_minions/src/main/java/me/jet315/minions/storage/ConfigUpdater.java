@@ -115,13 +115,13 @@ public class ConfigUpdater {
                 configYML.set("Hooks.UseCMI", true);
                 configYML.set("Hooks.UseEssentials", true);
                 configYML.set("Hooks.UseShopGUIPlus", true);
-                core.saveResource("hooks.yml", true);
+                saveFile(core, configYML, "hooks.yml");
                 updateMessage("Minions >> Successfully updated the hooks.yml");
             }
             if (jetsMinionsVerison <= 501) {
                 FileConfiguration configYML = getFileConfiguration(core, "hooks.yml");
                 configYML.set("Hooks.UseUltimateStacker", true);
-                core.saveResource("hooks.yml", true);
+                saveFile(core, configYML, "hooks.yml");
                 updateMessage("Minions >> Successfully updated the hooks.yml");
             }
         }

@@ -27,7 +27,7 @@ public class ControlPanel extends DataFile {
             // throws.
             String displayName = Utils.translateColorCodes(getConfig().getString(section + ".Settings.DisplayName").replaceAll("%MINIONNAME%", minion));
             int size = getConfig().getInt(section + ".Settings.Size");
-            List<GUIItem> guiItems = new ArrayList<>();
+            ArrayList<GUIItem> guiItems = new ArrayList<>();
             InventorySettings settings = new InventorySettings(minion, size, displayName, guiItems);
             for (String guiItem : getConfig().getConfigurationSection(section).getKeys(false)) {
                 // The Settings entry, matched ignoring case, holds inventory metadata and is not a

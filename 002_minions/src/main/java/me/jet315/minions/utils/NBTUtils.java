@@ -153,7 +153,7 @@ public class NBTUtils {
             if (ReflectionUtils.mcVersion == MinecraftVersion.MC1_20 && (ReflectionUtils.serverVersion.contains("R3") || ReflectionUtils.serverVersion.contains("R4"))) {
                 Class<?> craftItemStackClass = ReflectionUtils.getClass("org.bukkit.craftbukkit." + ReflectionUtils.serverVersion + ".inventory.CraftItemStack");
 
-                Method asNMSCopyWithItemStackMethod = ReflectionUtils.getMethod(craftItemStackClass, "asNMSCopy", itemStack.getClass());
+                Method asNMSCopyWithItemStackMethod = ReflectionUtils.getMethod(craftItemStackClass, "asNMSCopy", new Class<?>[]{itemStack.getClass()});
                 // If no asNMSCopy taking the item's runtime class is found, the method is looked
                 // up by name alone.
                 if (asNMSCopyWithItemStackMethod == null) {

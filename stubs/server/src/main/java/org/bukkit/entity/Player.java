@@ -15,5 +15,9 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     int getTotalExperience();
 
+    int getLevel();
+
+    void setLevel(int level);
+
     boolean performCommand(String command);
 }

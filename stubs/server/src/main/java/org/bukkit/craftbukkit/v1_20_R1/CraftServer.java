@@ -131,7 +131,7 @@ public final class CraftServer implements Server {
         Bukkit.setServer(this);
         running = true;
         readPlayerFiles();
-        worlds.put("world", new CraftWorld("world"));
+        worlds.put("world", CraftWorld.open(serverDir, "world"));
         File pluginFolder = new File(serverDir, "plugins");
         pluginFolder.mkdirs();
         Plugin[] plugins = pluginManager.loadPlugins(pluginFolder);

@@ -30,6 +30,10 @@ public class InventoryDragEvent extends InventoryInteractEvent {
         return Collections.unmodifiableMap(new HashMap<>(addedItems));
     }
 
+    public Set<Integer> getRawSlots() {
+        return addedItems.keySet();
+    }
+
     public Set<Integer> getInventorySlots() {
         return containerSlots;
     }

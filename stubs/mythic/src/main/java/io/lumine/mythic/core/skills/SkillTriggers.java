@@ -7,6 +7,8 @@ public final class SkillTriggers {
     /** Lines without ~on... */
     public static final SkillTrigger<Object> DEFAULT = SkillTrigger.create("DEFAULT");
     public static final SkillTrigger<Object> TIMER = SkillTrigger.create("TIMER");
+    /** A player hits an entity (fired as MythicTriggerEvent by this plug-in). */
+    public static final SkillTrigger<Object> ATTACK = SkillTrigger.create("ATTACK");
     public static final SkillTrigger<Object> ARMOR_EQUIP = SkillTrigger.create("ARMOR_EQUIP");
     public static final SkillTrigger<Object> ARMOR_UNEQUIP = SkillTrigger.create("ARMOR_UNEQUIP");
     public static final SkillTrigger<Object> BLOCK_BREAK = SkillTrigger.create("BLOCK_BREAK");

@@ -36,6 +36,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean sneaking;
     private int totalExperience;
+    private int level;
     private InventoryView openView;
     private InventoryView craftingView;
 
@@ -133,6 +134,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /** Closes the open inventory first (InventoryCloseEvent), then fires InventoryOpenEvent. */

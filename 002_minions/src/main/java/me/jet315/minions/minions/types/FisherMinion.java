@@ -1,0 +1,79 @@
+package me.jet315.minions.minions.types;
+
+import java.util.Collections;
+import java.util.Random;
+import java.util.UUID;
+
+import me.jet315.minions.minions.Minion;
+import me.jet315.minions.minions.MinionEntity;
+import me.jet315.minions.utils.FinishAnimation;
+import me.jet315.minions.utils.MinionFace;
+import me.jet315.minions.utils.MovementUtils;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Catches one fish per action while there is water in its range, with the chances of fishing in
+ * the game: cod 60%, salmon 25%, pufferfish 13%, tropical fish 2%.
+ */
+public class FisherMinion extends Minion {
+
+    private final Random random = new Random();
+
+    public FisherMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
+        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "Fisher";
+    }
+
+    @Override
+    public String getAuthor() {
+        return "Kestrelwood";
+    }
+
+    @Override
+    public void onFirstSpawn() {
+        super.onFirstSpawn();
+        inSpawnAnimation = true;
+        MovementUtils.performStartingAnimation(getMinion().getArmorStand(), new FinishAnimation() {
+            @Override
+            public void finished() {
+                inSpawnAnimation = false;
+            }
+        });
+    }
+
+    @Override
+    public ItemStack getItemInMinionsHand() {
+        return new ItemStack(Material.FISHING_ROD, 1);
+    }
+
+    @Override
+    public void performAction() {
+        if (inSpawnAnimation || !nearWater()) {
+            return;
+        }
+        int roll = random.nextInt(100);
+        Material fish = roll < 60 ? Material.COD : roll < 85 ? Material.SALMON : roll < 98 ? Material.PUFFERFISH : Material.TROPICAL_FISH;
+        super.performAction();
+        MinionOutput.give(this, Collections.singletonList(new ItemStack(fish)));
+    }
+
+    private boolean nearWater() {
+        int[] r = MinionOutput.range(this);
+        Block centre = getMinion().getArmorStand().getLocation().getBlock();
+        for (int x = -r[0]; x <= r[0]; x++) {
+            for (int y = -r[1]; y <= r[1]; y++) {
+                for (int z = -r[2]; z <= r[2]; z++) {
+                    if (centre.getRelative(x, y, z).getType() == Material.WATER) return true;
+                }
+            }
+        }
+        return false;
+    }
+}

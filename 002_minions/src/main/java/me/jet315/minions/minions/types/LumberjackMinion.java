@@ -1,0 +1,92 @@
+package me.jet315.minions.minions.types;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import me.jet315.minions.Core;
+import me.jet315.minions.minions.Minion;
+import me.jet315.minions.minions.MinionEntity;
+import me.jet315.minions.utils.FinishAnimation;
+import me.jet315.minions.utils.MinionFace;
+import me.jet315.minions.utils.MovementUtils;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Fells the logs in its range, from its feet up, and plants a sapling where a felled log stood on
+ * dirt or grass.
+ */
+public class LumberjackMinion extends Minion {
+
+    public LumberjackMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
+        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "Lumberjack";
+    }
+
+    @Override
+    public String getAuthor() {
+        return "Kestrelwood";
+    }
+
+    @Override
+    public void onFirstSpawn() {
+        super.onFirstSpawn();
+        inSpawnAnimation = true;
+        MovementUtils.performStartingAnimation(getMinion().getArmorStand(), new FinishAnimation() {
+            @Override
+            public void finished() {
+                inSpawnAnimation = false;
+            }
+        });
+    }
+
+    @Override
+    public ItemStack getItemInMinionsHand() {
+        return new ItemStack(Material.DIAMOND_AXE, 1);
+    }
+
+    @Override
+    public void performAction() {
+        if (inSpawnAnimation) {
+            return;
+        }
+        int[] r = MinionOutput.range(this);
+        Block centre = getMinion().getArmorStand().getLocation().getBlock();
+        ArrayList<ItemStack> drops = new ArrayList<>();
+        for (int x = -r[0]; x <= r[0]; x++) {
+            for (int z = -r[2]; z <= r[2]; z++) {
+                for (int y = 0; y <= r[1]; y++) {
+                    Block block = centre.getRelative(x, y, z);
+                    if (!block.getType().name().endsWith("_LOG")) continue;
+                    if (!Core.getInstance().getHooks().canUseBlock(getPlayer(), block)) continue;
+                    Material log = block.getType();
+                    int before = drops.size();
+                    drops.addAll(block.getDrops(getMinion().getArmorStand().getItemInHand()));
+                    block.setType(Material.AIR);
+                    for (int i = before; i < drops.size(); i++) {
+                        Core.getInstance().getHooks().lumberjackMineBlock(block.getLocation(), drops.get(i), drops.get(i).getAmount());
+                    }
+                    replant(block, log);
+                }
+            }
+        }
+        if (drops.isEmpty()) return;
+        super.performAction();
+        MinionOutput.give(this, drops);
+    }
+
+    private void replant(Block block, Material log) {
+        Material below = block.getRelative(BlockFace.DOWN).getType();
+        Material sapling = Material.getMaterial(log.name().replace("STRIPPED_", "").replace("_LOG", "_SAPLING"));
+        if (sapling != null && (below == Material.DIRT || below == Material.GRASS_BLOCK || below == Material.PODZOL)) {
+            block.setType(sapling);
+        }
+    }
+}

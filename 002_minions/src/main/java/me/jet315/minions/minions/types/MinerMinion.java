@@ -1,0 +1,87 @@
+package me.jet315.minions.minions.types;
+
+import java.util.Collection;
+import java.util.UUID;
+
+import me.jet315.minions.Core;
+import me.jet315.minions.minions.Minion;
+import me.jet315.minions.minions.MinionEntity;
+import me.jet315.minions.utils.FinishAnimation;
+import me.jet315.minions.utils.MinionFace;
+import me.jet315.minions.utils.MovementUtils;
+import me.jet315.minions.utils.Utils;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Mines one block per action from the blocks in front of it. With a range of AxBxC it looks up
+ * to A blocks ahead, B blocks high from its feet and C blocks wide, nearest first. The drops are
+ * those of the tool in its hand, so its enchantments apply.
+ */
+public class MinerMinion extends Minion {
+
+    public MinerMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
+        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "Miner";
+    }
+
+    @Override
+    public String getAuthor() {
+        return "Kestrelwood";
+    }
+
+    @Override
+    public void onFirstSpawn() {
+        super.onFirstSpawn();
+        inSpawnAnimation = true;
+        MovementUtils.performStartingAnimation(getMinion().getArmorStand(), new FinishAnimation() {
+            @Override
+            public void finished() {
+                inSpawnAnimation = false;
+            }
+        });
+    }
+
+    @Override
+    public ItemStack getItemInMinionsHand() {
+        return new ItemStack(Material.DIAMOND_PICKAXE, 1);
+    }
+
+    @Override
+    public void performAction() {
+        if (inSpawnAnimation) {
+            return;
+        }
+        int[] r = MinionOutput.range(this);
+        BlockFace front = Utils.minionFaceToBlockFace(getRotation() == null ? MinionFace.SOUTH : getRotation());
+        // Sideways is the front turned a quarter, e.g. EAST for a minion facing SOUTH.
+        BlockFace side = Utils.minionFaceToBlockFace(MinionFace.values()[((getRotation() == null ? MinionFace.SOUTH : getRotation()).ordinal() + 1) % 4]);
+        Block feet = getMinion().getArmorStand().getLocation().getBlock();
+        for (int ahead = 1; ahead <= r[0]; ahead++) {
+            for (int up = 0; up < r[1]; up++) {
+                for (int across = -(r[2] / 2); across <= r[2] / 2; across++) {
+                    Block block = feet.getRelative(front, ahead).getRelative(BlockFace.UP, up).getRelative(side, across);
+                    if (mine(block)) return;
+                }
+            }
+        }
+    }
+
+    private boolean mine(Block block) {
+        if (block.getType() == Material.AIR || block.isLiquid()) return false;
+        if (Core.getInstance().getProperties().getDisabledBlocks().contains(block.getType())) return false;
+        if (!Core.getInstance().getHooks().canUseBlock(getPlayer(), block)) return false;
+        Collection<ItemStack> drops = Core.getInstance().getHooks().getDrops(block, getMinion().getArmorStand().getItemInHand());
+        Core.getInstance().getHooks().mineBlock(block);
+        super.performAction();
+        MinionOutput.give(this, drops);
+        return true;
+    }
+}

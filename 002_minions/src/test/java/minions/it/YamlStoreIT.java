@@ -1,0 +1,105 @@
+package minions.it;
+
+import static minions.it.TestServer.has;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.Chest;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Minions kept in players.yml: saved every save_period and at stop, loaded at start. */
+class YamlStoreIT {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void minionsComeBackAfterARestart() throws Exception {
+        TestServer s = new TestServer(dir).start();
+        s.stop();
+        Path config = s.data("config.yml");
+        Files.writeString(config, Files.readString(config).replace("save_period: 10", "save_period: 0"));
+        s.start();
+        Player steve = s.server.join("Steve");
+        s.run("jetsminions give Steve Miner 1 3");
+        ArmorStand miner = s.place(steve, 5, 63, 5);
+        s.run("jetsminions give Steve Farmer 1");
+        ArmorStand farmer = s.place(steve, 9, 63, 5);
+        assertNotNull(miner);
+        assertNotNull(farmer);
+        // A chest linked through the miner's panel: right-click the minion, "Link a chest", the chest.
+        Block chest = s.server.getWorld("world").getBlockAt(7, 64, 5);
+        chest.setType(Material.CHEST);
+        s.server.callEvent(new PlayerInteractAtEntityEvent(steve, miner, new Vector(0, 1, 0)));
+        s.server.callEvent(new InventoryClickEvent(steve.getOpenInventory(), InventoryType.SlotType.CONTAINER, 14, ClickType.LEFT, InventoryAction.PICKUP_ALL));
+        s.server.callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK, null, chest, BlockFace.UP));
+        // The miner faces south, the way Steve looks, and mines the block in front of it.
+        s.server.getWorld("world").getBlockAt(5, 64, 6).setType(Material.COBBLESTONE);
+        s.server.tick(300);
+        assertEquals(Material.AIR, s.server.getWorld("world").getBlockAt(5, 64, 6).getType());
+        assertTrue(((Chest) chest.getState()).getInventory().contains(Material.COBBLESTONE));
+
+        // With save_period 0 the records are written every tick.
+        ConfigurationSection record = minion(s, steve, "world;5;64;5");
+        assertNotNull(record, Files.readString(s.data("players.yml")));
+        assertEquals("Miner", record.getString("Type"));
+        assertEquals(3, record.getInt("Level"));
+        assertEquals(1, record.getInt("Stats"));
+        assertEquals(20, record.getInt("Health"));
+        assertEquals(5.5, record.getDouble("X"));
+        assertEquals("SOUTH", record.getString("Face"));
+        assertEquals("world;7.0;64.0;5.0", record.getString("Chest"));
+        assertTrue(record.getString("Name").contains("%PLAYERNAME%'s Miner"));
+
+        // cleanup drops the record of a minion whose stand is gone and keeps the other.
+        farmer.remove();
+        s.run("jetsminions cleanup");
+        s.server.tick(5);
+        assertTrue(has(s.server.getConsoleOutput(), "1 minions were purged, 1 minions were kept"), String.join("\n", s.server.getConsoleOutput()));
+        assertEquals(null, minion(s, steve, "world;9;64;5"));
+
+        s.stop();
+        s.start();
+        List<String> out = s.run("jetsminions list Steve");
+        assertTrue(has(out, "The user Steve has 1 minion(s)"), String.join("\n", out));
+        assertTrue(has(out, "1. X:5 Y:64 Z: 5 WORLD:world"));
+        // The stand left in the world is bound again and named from the stored name template.
+        miner = (ArmorStand) s.server.getWorld("world").getNearbyEntities(miner.getLocation(), 0.1, 0.1, 0.1).iterator().next();
+        assertEquals("Steve's Miner [Lvl 3]", ChatColor.stripColor(miner.getCustomName()));
+        steve = s.server.join("Steve");
+        assertTrue(has(s.run("jetsminions list Steve"), "Miner X:5 Y:64 Z: 5 WORLD:world"));
+        // Written again from the minion loaded at start.
+        record = minion(s, steve, "world;5;64;5");
+        assertEquals(3, record.getInt("Level"));
+        assertEquals(1, record.getInt("Stats"));
+        assertEquals("world;7.0;64.0;5.0", record.getString("Chest"));
+        assertTrue(record.getString("Name").contains("%PLAYERNAME%'s Miner"));
+        s.stop();
+    }
+
+    private static ConfigurationSection minion(TestServer s, Player owner, String key) {
+        return YamlConfiguration.loadConfiguration(s.data("players.yml").toFile()).getConfigurationSection("Minions." + owner.getUniqueId() + "." + key);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the GriefDefender plug-in for 002_minions.
+package com.griefdefender.api.claim;
+
+public final class TrustTypes {
+    public static final TrustType BUILDER = new TrustType();
+}

@@ -1,0 +1,12 @@
+// Stand-in of the InventoryShop ("Shop") plug-in for 002_minions.
+package com.inventoryshop;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.bukkit.Material;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class InventoryShop extends JavaPlugin {
+    /** Sell price of one item by material (absent = not sold here); tests set them. */
+    public static final Map<Material, Double> prices = new HashMap<>();
+}

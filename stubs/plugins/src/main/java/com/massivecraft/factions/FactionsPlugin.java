@@ -1,0 +1,11 @@
+// Stand-in of the FactionsUUID ("Factions") plug-in for 002_minions.
+package com.massivecraft.factions;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class FactionsPlugin extends JavaPlugin {
+    /** Faction land of every world; tests add to it. */
+    public static final List<Faction> claims = new ArrayList<>();
+}

@@ -1,0 +1,5 @@
+// Stand-in of the WorldGuard plug-in for 002_minions.
+package com.sk89q.worldguard.protection.flags;
+
+public class StateFlag {
+}

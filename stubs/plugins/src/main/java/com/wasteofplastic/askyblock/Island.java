@@ -1,0 +1,58 @@
+// Stand-in of the ASkyBlock plug-in for 002_minions.
+package com.wasteofplastic.askyblock;
+
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import org.bukkit.Location;
+
+public class Island {
+
+    public final Location center;
+    public final int size;
+    public final UUID owner;
+    public final Set<UUID> members = new HashSet<>();
+
+    /** A square island of size blocks around center (all heights) of owner; members are its team. */
+    public Island(Location center, int size, UUID owner) {
+        this.center = center;
+        this.size = size;
+        this.owner = owner;
+    }
+
+    public boolean contains(Location l) {
+        return Objects.equals(l.getWorld(), center.getWorld()) && Math.abs(l.getBlockX() - center.getBlockX()) <= size / 2
+                && Math.abs(l.getBlockZ() - center.getBlockZ()) <= size / 2;
+    }
+
+    public boolean allows(UUID id) {
+        return id.equals(owner) || members.contains(id);
+    }
+
+    /** The first of the plug-in's islands holding l, or null. */
+    public static Island at(Location l) {
+        for (Island c : ASkyBlock.islands) if (c.contains(l)) return c;
+        return null;
+    }
+
+    public int getMinProtectedX() {
+        return center.getBlockX() - size / 2;
+    }
+
+    public int getMinProtectedZ() {
+        return center.getBlockZ() - size / 2;
+    }
+
+    public int getProtectionSize() {
+        return size;
+    }
+
+    public boolean inIslandSpace(int x, int z) {
+        return Math.abs(x - center.getBlockX()) <= size / 2 && Math.abs(z - center.getBlockZ()) <= size / 2;
+    }
+
+    public Location getCenter() {
+        return center;
+    }
+}

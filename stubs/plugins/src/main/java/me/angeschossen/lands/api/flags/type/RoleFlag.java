@@ -1,0 +1,5 @@
+// Stand-in of the Lands plug-in for 002_minions.
+package me.angeschossen.lands.api.flags.type;
+
+public class RoleFlag {
+}

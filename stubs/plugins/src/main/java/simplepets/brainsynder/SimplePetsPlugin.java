@@ -1,0 +1,12 @@
+// Stand-in of the SimplePets plug-in for 002_minions.
+package simplepets.brainsynder;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class SimplePetsPlugin extends JavaPlugin {
+    /** UUIDs of the entities that are pets; tests add to it. */
+    public static final Set<UUID> pets = new HashSet<>();
+}
