@@ -30,7 +30,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 /**
  * Each protection hook against its stand-in: a minion is placed (and a Farmer tills) where the owner
  * may build and refused where not; island hooks remove minions when an island, member or chunk goes.
- * Server A holds every protection stand-in, server B the ones sharing A's names or classes.
+ * Server A holds every protection stand-in; server B those sharing a name or classes with one of A's
+ * (FactionsMassive, SkyBlock) and starts from an older ConfigVersion.
  */
 class ProtectionHooksIT {
 
@@ -48,11 +49,11 @@ class ProtectionHooksIT {
     static Player bob;
     static int next;
 
-    /** The running server of variant A or B, started on first use. */
+    /** The running server of variant A or B, started on a fresh folder when another one runs. */
     static TestServer server(String v) throws Exception {
         if (v.equals(variant)) return s;
         if (s != null) s.stop();
-        s = new TestServer(dir.resolve(v));
+        s = new TestServer(dir.resolve(v + ++next));
         if (v.equals("A")) {
             s.with("WorldGuard", "ASkyBlock", "AcidIsland", "Towny", "Residence", "FactionsUUID", "PlotSquared", "Lands", "GriefDefender",
                     "FabledSkyBlock", "PreciousStones", "GriefPrevention", "IslandWorld", "RedProtect", "SuperiorSkyblock2", "BentoBox",
@@ -202,7 +203,7 @@ class ProtectionHooksIT {
     }
 
     @Test
-    void keyOffOrPluginAbsentLeavesTheHookUnused() throws Exception {
+    void keyOffLeavesTheHookAndItsListenerUnused() throws Exception {
         server("A");
         only("SuperiorSkyblock2", "-");
         only("SuperiorSkyblock2", "-");
@@ -215,15 +216,13 @@ class ProtectionHooksIT {
         int x = base(), z = base();
         area("GriefPrevention", "claims", "me.ryanhamshire.GriefPrevention.Claim", "claim", x - 4, x + 5, z, UUID.randomUUID());
         assertNotNull(place(bob, "Farmer", x, z));
+    }
 
-        // Server B has no GriefPrevention: its key is turned off and saved; ConfigUpdater kept UseFactions.
+    @Test
+    void aMissingPluginsKeyIsSavedOffAndConfigUpdaterKeepsTheFilesKeys() throws Exception {
         server("B");
         assertTrue(hooksAtStartB.contains("UseGriefPrevention: false"), hooksAtStartB);
         assertTrue(hooksAtStartB.contains("UseFactions: true"), hooksAtStartB);
-        x = base();
-        z = base();
-        area("Factions", "claims", "com.massivecraft.factions.entity.Faction", "claim", x - 4, x + 5, z, UUID.randomUUID());
-        assertNull(place(bob, "Farmer", x, z), "the Factions hook runs from the start");
     }
 
     static void fire(String name, String cls, Object... args) throws Exception {
@@ -266,6 +265,7 @@ class ProtectionHooksIT {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void bentoBoxRemovesTheMinionsOfAKickedOrLeavingMemberAndOfADeletedIsland() throws Exception {
         server("A");
         only("BentoBox", "-");

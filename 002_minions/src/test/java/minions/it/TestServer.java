@@ -17,7 +17,13 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.util.Vector;
 
 /** The stand-in server on a folder whose plugins/ holds the jars of plugins.dir. */
 final class TestServer {
@@ -76,6 +82,16 @@ final class TestServer {
             if (e instanceof ArmorStand) return (ArmorStand) e;
         }
         return null;
+    }
+
+    /** A chest at x y z linked through the minion's panel: right-click the minion, "Link a chest", the chest. */
+    Block linkChest(Player player, ArmorStand minion, int x, int y, int z) {
+        Block chest = server.getWorld("world").getBlockAt(x, y, z);
+        chest.setType(Material.CHEST);
+        server.callEvent(new PlayerInteractAtEntityEvent(player, minion, new Vector(0, 1, 0)));
+        server.callEvent(new InventoryClickEvent(player.getOpenInventory(), InventoryType.SlotType.CONTAINER, 14, ClickType.LEFT, InventoryAction.PICKUP_ALL));
+        server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, chest, BlockFace.UP));
+        return chest;
     }
 
     static boolean has(List<String> lines, String text) {

@@ -12,20 +12,11 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.player.PlayerInteractAtEntityEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -49,12 +40,7 @@ class YamlStoreIT {
         ArmorStand farmer = s.place(steve, 9, 63, 5);
         assertNotNull(miner);
         assertNotNull(farmer);
-        // A chest linked through the miner's panel: right-click the minion, "Link a chest", the chest.
-        Block chest = s.server.getWorld("world").getBlockAt(7, 64, 5);
-        chest.setType(Material.CHEST);
-        s.server.callEvent(new PlayerInteractAtEntityEvent(steve, miner, new Vector(0, 1, 0)));
-        s.server.callEvent(new InventoryClickEvent(steve.getOpenInventory(), InventoryType.SlotType.CONTAINER, 14, ClickType.LEFT, InventoryAction.PICKUP_ALL));
-        s.server.callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK, null, chest, BlockFace.UP));
+        Block chest = s.linkChest(steve, miner, 7, 64, 5);
         // The miner faces south, the way Steve looks, and mines the block in front of it.
         s.server.getWorld("world").getBlockAt(5, 64, 6).setType(Material.COBBLESTONE);
         s.server.tick(300);

@@ -177,12 +177,11 @@ public class MinionAPI {
      */
     public static int getTotalMinionsOfType(UUID uuid, String identifier) {
         int count = 0;
-        // Counts from the full minion list, not from the MinionPlayer. identifier must not be
-        // null: a non-matching minion then reaches identifier.equalsIgnoreCase. Matching ignores
-        // case, and "*" counts every minion of the player.
+        // Counts from the full minion list, not from the MinionPlayer. A null identifier counts
+        // none. Matching ignores case, and "*" counts every minion of the player.
         for (Minion minion : Core.getInstance().getMinionManager().getAllMinions()) {
             if (minion.getPlayerUUID().equals(uuid)) {
-                if (minion.getIdentifier().equalsIgnoreCase(identifier) || identifier.equalsIgnoreCase("*")) {
+                if (minion.getIdentifier().equalsIgnoreCase(identifier) || "*".equalsIgnoreCase(identifier)) {
                     count++;
                 }
             }

@@ -73,6 +73,9 @@ public class EnchantManager extends ReloadableModule<MythicEnchants> {
 	public void load(MythicEnchants plugin) {
 		Log.info("Loading rarities");
 		loadRarities();
+		// Subscribed before the factory reads the skill lines, so the mechanic/condition load
+		// events of enchantitem, enchantlevel and enchantslot are answered.
+		subscribeEnchantEvents();
 
 		// The factory is built once and reused across reloads. Later loads only call reload on it.
 		if (this.enchantmentFactory == null) {
@@ -89,7 +92,6 @@ public class EnchantManager extends ReloadableModule<MythicEnchants> {
 		Log.info("Initialising Enchantment Table!");
 		this.enchantmentTableHandler = bind(new EnchantmentTableHandler(plugin, this));
 		Log.info("Loading Enchant Manager");
-		subscribeEnchantEvents();
 	}
 
 	@Override

@@ -201,7 +201,7 @@ public abstract class MythicEnchant implements PropertyHolder {
 	 * namespace is ignored.
 	 */
 	public boolean conflictsWith(Enchantment enchant) {
-		return !this.enchantableMaterials.isEmpty()
+		return !this.conflictingEnchants.isEmpty()
 				&& this.conflictingEnchants.contains(enchant.getKey().getKey().toUpperCase());
 	}
 

@@ -63,7 +63,8 @@ public class MinionDestroyListener implements Listener{
             }
             // Cancelling here also stops MinionInteractListener from acting, because that handler
             // runs later with ignoreCancelled.
-            if(MinionAPI.isMinion((ArmorStand)e.getRightClicked())) e.setCancelled(true);
+            if(!MinionAPI.isMinion((ArmorStand)e.getRightClicked())) return;
+            e.setCancelled(true);
             // minionDestroy returns false only after the admin fallback has removed the entity. In
             // that case the event is un-cancelled.
             if(!minionDestroy(e.getRightClicked(),e.getPlayer())) e.setCancelled(false);

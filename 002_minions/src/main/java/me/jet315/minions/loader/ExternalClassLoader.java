@@ -49,7 +49,7 @@ public class ExternalClassLoader extends ClassLoader {
                                     // A new child-first loader is made for each class entry. The
                                     // entry path becomes a class name, e.g. "a/b/C.class" gives
                                     // "a.b.C".
-                                    clazz = new ChildFirstClassLoader(new URL[]{jarFile.toURI().toURL()}, ChildFirstClassLoader.class.getClassLoader()).loadClass(entry.getName().replaceAll("/", ".").replaceAll(".class", ""));
+                                    clazz = new ChildFirstClassLoader(new URL[]{jarFile.toURI().toURL()}, ChildFirstClassLoader.class.getClassLoader()).loadClass(entry.getName().replaceAll("/", ".").replaceAll("\\.class$", ""));
                                     // Names containing "$" are nested or anonymous classes, so
                                     // only top-level classes are registered.
                                     if(!clazz.getName().contains("$")){

@@ -196,6 +196,7 @@ public class SkinLoader {
                     m.setAccessible(true);
                     m.invoke(meta, profile);
                     head.setItemMeta(meta);
+                    if (skin.length() <= 20) cached.put(skin, url);
                     return head;
                 } catch (Exception e) {
                     System.out.println(e);
@@ -210,7 +211,7 @@ public class SkinLoader {
             GameProfile profile = new GameProfile(UUID.randomUUID(), "null");
             byte[] encodedData;
             if (skin.length() <= 20) {
-                if (url == null) return head;
+                if (url == null || url.isEmpty()) return head;
                 cached.put(skin, url);
                 // The texture JSON is rebuilt around the URL, e.g.
                 // {"textures":{"SKIN":{"url":"<url>"}}}, and Base64-encoded as the property value.

@@ -78,6 +78,7 @@ public class GUIManager {
                     }
                 }
                 for (GUIItem guiItem : settings.getGuiItems()) {
+                    if (guiItem.isFillerItem()) continue;
                     // The level-up button is left out once the level reaches the maximum from the
                     // minion's file configuration, so its slot keeps the filler or stays empty.
                     if (guiItem.getAction().equalsIgnoreCase("levelup"))
@@ -167,6 +168,7 @@ public class GUIManager {
                     }
                 }
                 for (GUIItem guiItem : settings.getGuiItems()) {
+                    if (guiItem.isFillerItem()) continue;
                     ItemStack to = guiItem.getItem().clone();
                     // Each item's action is used as the minion type for the per-type counts.
                     String maxStoredMinionsForType = String.valueOf(MinionAPI.getMaximumAllowedMinions(player,guiItem.getAction()));

@@ -532,7 +532,7 @@ public abstract class Minion implements IMinion {
             minionEntity.getArmorStand().setItemInHand(stack);
         }
 
-        if(settingAtLevel.toUpperCase().contains("fortune")){
+        if(settingAtLevel.toLowerCase().contains("fortune")){
             int indexOf = settingAtLevel.indexOf("FORTUNE");
             int x = settingAtLevel.indexOf(" ", indexOf);
             if(x == -1){

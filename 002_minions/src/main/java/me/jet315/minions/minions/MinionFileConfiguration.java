@@ -33,9 +33,9 @@ public class MinionFileConfiguration {
     }
 
     public void setMaxUpgradeLevel(int max){
-        // Defaults are written only when the file is empty, so an existing configuration is never
-        // overwritten.
-        if (file.length() == 0 || (file.length() == 0 && max > 1)) {
+        // Defaults are written only when the file is empty or names a MaxLevel without Settings, so
+        // configured levels are never overwritten.
+        if (file.length() == 0 || (!config.contains("Settings") && max > 1)) {
             if (file.length() == 0){
                 //No upgrades
                 config.set("MaxLevel", 1);

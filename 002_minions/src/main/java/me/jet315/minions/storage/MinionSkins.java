@@ -23,13 +23,14 @@ public class MinionSkins extends DataFile {
     public MinionSkins(String pathname, Core plugin) {
         super(pathname, plugin);
         loadProperties();
-        loadSkinCache();
         loadSkins(plugin);
         loadGUI(plugin);
 
         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
             @Override
             public void run() {
+                // Preloaded here, once Core holds the properties that SkinLoader.getHead needs.
+                loadSkinCache();
                 SkinLoader.saveCacheToConfig();
             }
         }, 120L);

@@ -143,8 +143,8 @@ public class Properties extends DataFile {
         }
 
         for (String item : getConfig().getStringList("DisabledItems")) {
-            Material material = Material.valueOf(item);
-            if (item != null) {
+            Material material = Material.getMaterial(item);
+            if (material != null) {
                 disabledItems.add(material);
             } else {
                 Bukkit.getLogger().log(Level.WARNING, "config.yml > Invalid Disabled Item : " + item + " does not exist");

@@ -25,7 +25,7 @@ public enum MobXPDropTable {
     BLAZE(10),
     GUARDIAN(10),
     SLIME(1),
-    MAGNMA_CUBE(1);
+    MAGMA_CUBE(1);
 
     private final int value;
 

@@ -348,7 +348,7 @@ public class Utils {
         } else if (material == NETHER_QUARTZ_ORE) {
             return new ItemStack(Material.QUARTZ, itemStack.getAmount());
         } else if (material == ANCIENT_DEBRIS) {
-            return new ItemStack(XMaterial.NETHERITE_SCRAP.parseItem());
+            return new ItemStack(XMaterial.NETHERITE_SCRAP.parseMaterial(), itemStack.getAmount());
         } else if (material == PORKCHOP) {
             return new ItemStack(XMaterial.COOKED_PORKCHOP.parseMaterial(), itemStack.getAmount());
         } else {
@@ -395,7 +395,7 @@ public class Utils {
                     }
                     return new ItemStack(Material.SPONGE, itemStack.getAmount());
                 case SALMON:
-                    return XMaterial.COOKED_SALMON.parseItem();
+                    return new ItemStack(XMaterial.COOKED_SALMON.parseMaterial(), itemStack.getAmount());
                 default:
                     return itemStack;
             }

@@ -626,18 +626,18 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 
 		Events.subscribe(InventoryDragEvent.class).handler(event -> {
 			MythicLogger.debug(MythicLogger.DebugLevel.EVENT, "Inventory Drag Event Triggered");
-			// Only drag slots numbered 5 to 8 inclusive are kept. For each one a DRAG
+			// Only raw slots 5 to 8 inclusive (armour) are kept. For each one a DRAG
 			// ArmorEquipEvent is built from the item already there and the item being dropped in,
 			// then fired, so onArmorEquip handles it like any other equip. Nothing is fired when
 			// no dragged slot falls in that range.
-			int[] slotsToCheck = event.getInventorySlots().stream().filter(integer -> integer <= 8 && integer >= 5)
+			int[] slotsToCheck = event.getRawSlots().stream().filter(integer -> integer <= 8 && integer >= 5)
 					.mapToInt(c -> c)
 					.toArray();
 			for(Integer slot : slotsToCheck) {
 				MythicLogger.debug(MythicLogger.DebugLevel.EVENT, "Armor Equip Event created from drag event from slot {0}", slot);
 				ArmorEquipEvent armorEquipEvent =
 						new ArmorEquipEvent(((Player) event.getWhoClicked()), ArmorEquipEvent.EquipMethod.DRAG,
-								ArmorType.matchType(event.getNewItems().get(slot)), event.getInventory().getItem(slot),
+								ArmorType.matchType(event.getNewItems().get(slot)), event.getView().getItem(slot),
 								event.getNewItems().get(slot));
 				Bukkit.getPluginManager().callEvent(armorEquipEvent);
 			}

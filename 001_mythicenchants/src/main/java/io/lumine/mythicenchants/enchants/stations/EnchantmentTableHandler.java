@@ -61,10 +61,11 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
     private static final int MIN_BOOKSHELF_BONUS = 1;
     private static final int MAX_BOOKSHELF_BONUS = 15;
 
-    private Enchantment fakeIrregularEnchant = VolatileEnchantment.UNBREAKING;
-    private Collection<Material> enchantableMaterials = Sets.newConcurrentHashSet();
-    private Map<Integer, Integer> maxLevelEnchantingTable = Maps.newConcurrentMap();
-    private Map<Integer, Integer> maxEnchants = Maps.newConcurrentMap();
+    // Set by load(), which runs in the super constructor: initialisers here would undo it.
+    private Enchantment fakeIrregularEnchant;
+    private Collection<Material> enchantableMaterials;
+    private Map<Integer, Integer> maxLevelEnchantingTable;
+    private Map<Integer, Integer> maxEnchants;
     private final Map<Player, int[]> enchantingLevels = Maps.newConcurrentMap();
 
 
@@ -91,7 +92,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
     protected void subscribeHandlerEvents() {
         Log.info("Loading EnchantingTable Manager...");
         // When disabled, no listeners are registered and the collections stay as load() left them.
-        if (Boolean.FALSE.equals(TABLE_ENABLED.get())) return;
+        if (Boolean.FALSE.equals(TABLE_ENABLED.get(this))) return;
         this.fakeIrregularEnchant = Enchantment.getByName(TABLE_FAKE_IRREGULAR_ENCHANT.get(this));
         this.enchantableMaterials.clear();
         for (String value : ENCHANTABLE_ITEMS.get(this)) {
@@ -326,7 +327,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
         if (!enchantmentToValidate.isEnabled()) {
             return false;
         } //Got a broken YAML, we aren't letting this cause issues
-        if (enchantmentToValidate.getRarity() == null) {
+        if (enchantmentToValidate.getRarityCategory() == null) {
             return false;
         }
 

@@ -100,7 +100,7 @@ public class FarmerMinion extends Minion {
             super.performAction();
             if (getMinion().hasMinionGotAttachedChest()) {
                 for (ItemStack drop : drops) {
-                    this.setTotalActionsProcessed(getTotalActionsProcessed() + drops.size());
+                    this.setTotalActionsProcessed(getTotalActionsProcessed() + 1);
                     HashMap<Integer, ItemStack> notPlaced = addItemToChest(drop);
 
                     if (Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getBooleanValue("DropItemsOnFloorIfChestIsFull", true)){
@@ -111,7 +111,7 @@ public class FarmerMinion extends Minion {
                 }
             } else {
                 for (ItemStack drop : drops) {
-                    this.setTotalActionsProcessed(getTotalActionsProcessed() + drops.size());
+                    this.setTotalActionsProcessed(getTotalActionsProcessed() + 1);
                     getMinion().getArmorStand().getWorld().dropItemNaturally(getMinion().getArmorStand().getLocation(), drop);
                 }
             }

@@ -1,9 +1,9 @@
 package me.jet315.minions.minions.types;
 
-import java.util.Collections;
 import java.util.Random;
 import java.util.UUID;
 
+import me.jet315.minions.Core;
 import me.jet315.minions.minions.Minion;
 import me.jet315.minions.minions.MinionEntity;
 import me.jet315.minions.utils.FinishAnimation;
@@ -61,11 +61,20 @@ public class FisherMinion extends Minion {
         int roll = random.nextInt(100);
         Material fish = roll < 60 ? Material.COD : roll < 85 ? Material.SALMON : roll < 98 ? Material.PUFFERFISH : Material.TROPICAL_FISH;
         super.performAction();
-        MinionOutput.give(this, Collections.singletonList(new ItemStack(fish)));
+        // Into the linked chest; what does not fit (or everything, without a chest) onto the floor.
+        for (ItemStack left : addItemToChest(new ItemStack(fish)).values()) {
+            if (!getMinion().hasMinionGotAttachedChest() || Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getBooleanValue("DropItemsOnFloorIfChestIsFull", true)) dropItemsOnFloor(left, getMinion().getArmorStand().getLocation());
+        }
     }
 
     private boolean nearWater() {
-        int[] r = MinionOutput.range(this);
+        // The last space-separated token holding an "x" is the range, e.g. "2x1x2"; 5x5x5 without one.
+        String range = "5x5x5";
+        for (String s : Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).split(" ")) {
+            if (s.contains("x")) range = s;
+        }
+        String[] parts = range.split("x");
+        int[] r = {Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2])};
         Block centre = getMinion().getArmorStand().getLocation().getBlock();
         for (int x = -r[0]; x <= r[0]; x++) {
             for (int y = -r[1]; y <= r[1]; y++) {

@@ -57,7 +57,13 @@ public class LumberjackMinion extends Minion {
         if (inSpawnAnimation) {
             return;
         }
-        int[] r = MinionOutput.range(this);
+        // The last space-separated token holding an "x" is the range, e.g. "2x1x2"; 5x5x5 without one.
+        String range = "5x5x5";
+        for (String s : Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).split(" ")) {
+            if (s.contains("x")) range = s;
+        }
+        String[] parts = range.split("x");
+        int[] r = {Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2])};
         Block centre = getMinion().getArmorStand().getLocation().getBlock();
         ArrayList<ItemStack> drops = new ArrayList<>();
         for (int x = -r[0]; x <= r[0]; x++) {
@@ -79,7 +85,12 @@ public class LumberjackMinion extends Minion {
         }
         if (drops.isEmpty()) return;
         super.performAction();
-        MinionOutput.give(this, drops);
+        // Into the linked chest; what does not fit (or everything, without a chest) onto the floor.
+        for (ItemStack drop : drops) {
+            for (ItemStack left : addItemToChest(drop).values()) {
+                if (!getMinion().hasMinionGotAttachedChest() || Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getBooleanValue("DropItemsOnFloorIfChestIsFull", true)) dropItemsOnFloor(left, getMinion().getArmorStand().getLocation());
+            }
+        }
     }
 
     private void replant(Block block, Material log) {

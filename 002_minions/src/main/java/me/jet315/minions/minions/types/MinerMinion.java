@@ -59,7 +59,13 @@ public class MinerMinion extends Minion {
         if (inSpawnAnimation) {
             return;
         }
-        int[] r = MinionOutput.range(this);
+        // The last space-separated token holding an "x" is the range, e.g. "2x1x2"; 5x5x5 without one.
+        String range = "5x5x5";
+        for (String s : Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).split(" ")) {
+            if (s.contains("x")) range = s;
+        }
+        String[] parts = range.split("x");
+        int[] r = {Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2])};
         BlockFace front = Utils.minionFaceToBlockFace(getRotation() == null ? MinionFace.SOUTH : getRotation());
         // Sideways is the front turned a quarter, e.g. EAST for a minion facing SOUTH.
         BlockFace side = Utils.minionFaceToBlockFace(MinionFace.values()[((getRotation() == null ? MinionFace.SOUTH : getRotation()).ordinal() + 1) % 4]);
@@ -81,7 +87,12 @@ public class MinerMinion extends Minion {
         Collection<ItemStack> drops = Core.getInstance().getHooks().getDrops(block, getMinion().getArmorStand().getItemInHand());
         Core.getInstance().getHooks().mineBlock(block);
         super.performAction();
-        MinionOutput.give(this, drops);
+        // Into the linked chest; what does not fit (or everything, without a chest) onto the floor.
+        for (ItemStack drop : drops) {
+            for (ItemStack left : addItemToChest(drop).values()) {
+                if (!getMinion().hasMinionGotAttachedChest() || Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getBooleanValue("DropItemsOnFloorIfChestIsFull", true)) dropItemsOnFloor(left, getMinion().getArmorStand().getLocation());
+            }
+        }
         return true;
     }
 }

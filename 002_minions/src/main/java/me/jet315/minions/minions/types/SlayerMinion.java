@@ -59,7 +59,13 @@ public class SlayerMinion extends Minion {
         if (inSpawnAnimation) {
             return;
         }
-        int[] r = MinionOutput.range(this);
+        // The last space-separated token holding an "x" is the range, e.g. "2x1x2"; 5x5x5 without one.
+        String range = "5x5x5";
+        for (String s : Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).split(" ")) {
+            if (s.contains("x")) range = s;
+        }
+        String[] parts = range.split("x");
+        int[] r = {Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2])};
         for (Entity entity : getMinion().getArmorStand().getNearbyEntities(r[0], r[1], r[2])) {
             if (!(entity instanceof LivingEntity) || entity instanceof Player || entity instanceof ArmorStand) continue;
             LivingEntity livingEntity = (LivingEntity) entity;

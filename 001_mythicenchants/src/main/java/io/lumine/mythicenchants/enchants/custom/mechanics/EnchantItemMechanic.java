@@ -8,7 +8,6 @@ import io.lumine.mythic.api.skills.SkillResult;
 import io.lumine.mythic.core.skills.SkillMechanic;
 import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.enchants.properties.EnchantSlot;
-import io.lumine.mythicenchants.profiles.EnchantsProfile;
 
 import java.util.Optional;
 
@@ -18,7 +17,8 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * enchantitem{enchant=NAME;level=N;slot=HAND} puts the enchantment at that level (default 1) on
- * the target player's item in that slot (default HAND), then re-reads the player's equipment.
+ * the target player's item in that slot (default HAND), then re-reads the player's equipment
+ * one tick later.
  */
 public class EnchantItemMechanic extends SkillMechanic implements ITargetedEntitySkill {
     private final String enchant;
@@ -44,10 +44,9 @@ public class EnchantItemMechanic extends SkillMechanic implements ITargetedEntit
         if (!MythicEnchants.inst().getEnchantManager().applyEnchantment(item.get(), enchant, level)) {
             return SkillResult.ERROR;
         }
-        EnchantsProfile profile = MythicEnchants.inst().getProfileManager().getProfile(player);
-        if (profile != null) {
-            profile.parseEquipment();
-        }
+        // One tick later: this runs inside the profile's loop over its skills, which a re-read
+        // would change under it.
+        MythicEnchants.inst().getProfileManager().updatePlayerArmorDelayed(player);
         return SkillResult.SUCCESS;
     }
 }
