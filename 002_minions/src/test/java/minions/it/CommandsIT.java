@@ -14,6 +14,10 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -105,6 +109,9 @@ class CommandsIT {
         steve.closeInventory();
         s.run("as Steve /jetsminions store");
         assertEquals("§8Minion Store", steve.getOpenInventory().getTitle());
+        // No economy here (no Vault): buying says so rather than "not enough money".
+        s.server.callEvent(new InventoryClickEvent(steve.getOpenInventory(), InventoryType.SlotType.CONTAINER, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL));
+        assertTrue(has(s.server.getConsoleOutput(), "No economy is installed on this server!"));
         steve.closeInventory();
         assertTrue(has(s.run("jetsminions storeother Steve"), "Opened the store for Steve"));
         assertEquals("§8Minion Store", steve.getOpenInventory().getTitle());

@@ -191,7 +191,9 @@ class MinionGuiIT {
         assertEquals("§8Miner Minion", steve.getOpenInventory().getTitle());
         click(steve, 22);
         click(steve, 8);
-        assertEquals(Material.GOLDEN_PICKAXE, stand.getItemInHand().getType());
+        // The skin dresses the minion; its GOLDEN_PICKAXE does not replace the level's tool.
+        assertEquals("§bGolden head", stand.getHelmet().getItemMeta().getDisplayName());
+        assertEquals(Material.STONE_PICKAXE, stand.getItemInHand().getType());
         assertEquals("Crafting", steve.getOpenInventory().getTitle());
         interact(steve, stand);
         click(steve, 26);

@@ -17,6 +17,9 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -82,6 +85,48 @@ class YamlStoreIT {
         assertEquals(1, record.getInt("Stats"));
         assertEquals("world;7.0;64.0;5.0", record.getString("Chest"));
         assertTrue(record.getString("Name").contains("%PLAYERNAME%'s Miner"));
+        s.stop();
+    }
+
+    @Test
+    void unsavedMinionsCountAndLoadedOnesKeepMaxHealthStatsAndNameTemplate() throws Exception {
+        // save_period 10: nothing is written before the stop.
+        TestServer s = new TestServer(dir).start();
+        Player steve = s.server.join("Steve");
+        s.run("jetsminions give Steve Miner 1 5");
+        ArmorStand miner = s.place(steve, 5, 63, 5);
+        s.run("jetsminions give Steve Collector 1");
+        s.place(steve, 20, 63, 5);
+        s.server.quit("Steve");
+        assertTrue(has(s.run("jetsminions list Steve"), "The user Steve has 2 minion(s)"));
+        s.run("jetsminions cleanup");
+        s.server.tick(5);
+        assertTrue(has(s.server.getConsoleOutput(), "0 minions were purged, 2 minions were kept"));
+        s.stop();
+
+        // The level-5 Miner at 25 of its MAXHEALTH 30, the Collector at 7; loaded 100 ticks after the
+        // start, while the Miner's chunk is not loaded, so its stand is bound later.
+        YamlConfiguration players = YamlConfiguration.loadConfiguration(s.data("players.yml").toFile());
+        players.set("Minions." + steve.getUniqueId() + ".world;5;64;5.Health", 25);
+        players.set("Minions." + steve.getUniqueId() + ".world;20;64;5.Stats", 7);
+        players.save(s.data("players.yml").toFile());
+        Path config = s.data("config.yml");
+        Files.writeString(config, Files.readString(config).replace("delay_minion_loading: false", "delay_minion_loading: true"));
+        s.start();
+        s.server.getWorld("world").getChunkAt(0, 0).unload();
+        s.server.tick(101);
+        s.server.getWorld("world").getChunkAt(0, 0).load();
+        s.server.tick(200);
+        s.stop();
+        assertTrue(minion(s, steve, "world;5;64;5").getString("Name").contains("%PLAYERNAME%'s Miner"));
+        assertEquals(7, minion(s, steve, "world;20;64;5").getInt("Stats"));
+
+        s.start();
+        steve = s.server.join("Steve");
+        s.server.tick(101);
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.BREAD));
+        s.server.callEvent(new PlayerInteractAtEntityEvent(steve, miner, new Vector(0, 1, 0)));
+        assertTrue(has(s.server.getConsoleOutput(), "You fed your minion 5 health!"));
         s.stop();
     }
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.jet315.minions.Core;
+import me.jet315.minions.hooks.minioneco.VaultHook;
 import me.jet315.minions.manager.GUIManager;
 import me.jet315.minions.manager.MinionGUI;
 import me.jet315.minions.minions.Minion;
@@ -84,7 +85,7 @@ public class InventoryClickListener implements Listener {
                 }
                 long cost = file.getCostForNextUpgrade(minion.getLevel());
                 if (cost > 0 && !Core.getInstance().getHooks().getMinionEco().withdraw(player, cost)) {
-                    player.sendMessage(prefix + Core.getInstance().getMessages().getNotEnoughMoneyToUpgradeMinion());
+                    player.sendMessage(prefix + notEnoughMoney(Core.getInstance().getMessages().getNotEnoughMoneyToUpgradeMinion()));
                     return;
                 }
                 minion.setLevel(minion.getLevel() + 1);
@@ -102,7 +103,7 @@ public class InventoryClickListener implements Listener {
                     return;
                 }
                 if (properties.getFeedWithMoneyCost() > 0 && !Core.getInstance().getHooks().getMinionEco().withdraw(player, properties.getFeedWithMoneyCost())) {
-                    player.sendMessage(prefix + Core.getInstance().getMessages().getNotEnoughMoneyToHealMinion());
+                    player.sendMessage(prefix + notEnoughMoney(Core.getInstance().getMessages().getNotEnoughMoneyToHealMinion()));
                     return;
                 }
                 int healed = minion.getMaxHealth() - minion.getHealth();
@@ -168,6 +169,8 @@ public class InventoryClickListener implements Listener {
             return;
         }
         gui.getMinion().setMinionSkin(skin);
+        // As placing does, the level's HANDITEM, ENCHANTED and FORTUNE are applied over the skin.
+        gui.getMinion().onFirstSpawn();
         player.closeInventory();
     }
 
@@ -176,7 +179,7 @@ public class InventoryClickListener implements Listener {
         if (properties == null) return;
         String prefix = Core.getInstance().getProperties().getPluginPrefix();
         if (item.getCost() > 0 && !Core.getInstance().getHooks().getMinionEco().withdraw(player, item.getCost())) {
-            player.sendMessage(prefix + Core.getInstance().getMessages().getMinionStoreNotEnoughMoney());
+            player.sendMessage(prefix + notEnoughMoney(Core.getInstance().getMessages().getMinionStoreNotEnoughMoney()));
             return;
         }
         // Built as the give command builds it, at level 1.
@@ -202,6 +205,12 @@ public class InventoryClickListener implements Listener {
         }
         player.sendMessage(prefix + Core.getInstance().getMessages().getMinionStorePurchase()
                 .replaceAll("%MINIONTYPE%", properties.getMinionNamePlaceholder()).replaceAll("%MONEYNEEDED%", String.valueOf(item.getCost())));
+    }
+
+    /** The message, or VaultNotInstalled when the economy of hooks.yml's MinionEconomy is missing. */
+    private static String notEnoughMoney(String message) {
+        boolean present = Core.getInstance().getHooks().getMinionEco() instanceof VaultHook ? Core.economy != null : Bukkit.getPluginManager().isPluginEnabled("PlayerPoints");
+        return present ? message : Core.getInstance().getMessages().getVaultNotInstalled();
     }
 
     private void reopen(Player player, MinionGUI gui) {

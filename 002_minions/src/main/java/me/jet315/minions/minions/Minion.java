@@ -108,6 +108,8 @@ public abstract class Minion implements IMinion {
      * @param originalName The name to set the minion to*/
     public void setMinionName(String originalName) {
         this.originalName = originalName;
+        // Without a stand the template is kept and shown once the stand is bound.
+        if(getMinion().getArmorStand() == null) return;
         if(!getMinion().getArmorStand().isCustomNameVisible())getMinion().getArmorStand().setCustomNameVisible(true);
         OfflinePlayer player = Bukkit.getPlayer(playerUUID);
         if(player == null){
@@ -671,6 +673,7 @@ public abstract class Minion implements IMinion {
                 for(Entity entity : world.getNearbyEntities(new Location(world, minionEntity.getLoc().getX(), minionEntity.getLoc().getY(), minionEntity.getLoc().getZ()), 0.1, 0.01, 0.1)){
                     if(MinionAPI.isMinion(entity)) {
                         minionEntity.setArmorStand((ArmorStand) entity);
+                        if(originalName != null) setMinionName(originalName);
                         break;
                     }
                 }

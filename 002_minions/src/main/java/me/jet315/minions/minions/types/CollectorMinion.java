@@ -27,6 +27,9 @@ public class CollectorMinion extends Minion {
 
     public CollectorMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
         super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+        // Restores the counter from the persisted total so stats carry over a restart, before
+        // onLoad runs (owner online) and not again on later loads, which would lower it.
+        totalItemsCollected = this.getTotalActionsProcessed();
     }
 
     @Override
@@ -54,8 +57,6 @@ public class CollectorMinion extends Minion {
     @Override
     public void onLoad() {
         super.onLoad();
-        // Restores the counter from the persisted total so stats carry over a reload.
-        totalItemsCollected = this.getTotalActionsProcessed();
     }
 
     @Override

@@ -21,6 +21,9 @@ public class FeederMinion extends Minion {
 
     public FeederMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldown, MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
         super(player, restored, tpcooldown, pickupcooldown, ticksLived, actionCooldown,minion, face,fuel, level);
+        // Restores the counter from the persisted total so stats carry over a restart, before
+        // onLoad runs (owner online) and not again on later loads, which would lower it.
+        totalHungerFed = this.getTotalActionsProcessed();
     }
 
     @Override
@@ -50,8 +53,6 @@ public class FeederMinion extends Minion {
     @Override
     public void onLoad() {
         super.onLoad();
-        // Restores the counter from the persisted total so stats carry over a reload.
-        totalHungerFed = this.getTotalActionsProcessed();
     }
 
     @Override

@@ -3,6 +3,7 @@ package me.jet315.minions.storage.database;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -83,23 +84,26 @@ public abstract class Storage {
             }
             MinionFace face = r.face == null ? MinionFace.SOUTH : MinionFace.valueOf(r.face);
             Location loc = new Location(world, r.x, r.y, r.z, Utils.minionFaceToYaw(face), 0);
+            // The level's MAXHEALTH, which placing applies through onFirstSpawn, else the type's.
+            String setting = manager.getMinionFile().get(r.type).getSettingAtLevel(r.level);
+            int maxHealth = setting != null && setting.matches(".*MAXHEALTH:\\d+.*") ? Integer.parseInt(setting.replaceAll(".*MAXHEALTH:(\\d+).*", "$1")) : props.getMaxHealth();
             try {
                 Minion minion = clazz.getDeclaredConstructor(UUID.class, boolean.class, int.class, int.class, int.class, int.class, MinionEntity.class, MinionFace.class, ItemStack.class, int.class)
-                        .newInstance(r.owner, props.isHealthEnabled(), props.getActionsPerHealth(), r.health, props.getMaxHealth(), r.stats, new MinionEntity(loc, null), face, props.getDisplayItem(), r.level);
+                        .newInstance(r.owner, props.isHealthEnabled(), props.getActionsPerHealth(), r.health, maxHealth, r.stats, new MinionEntity(loc, null), face, props.getDisplayItem(), r.level);
                 if (r.chest != null && stringToLocation(r.chest) != null) {
                     minion.getMinion().setChestLocation(stringToLocation(r.chest));
                 }
                 minion.setRawBase64(r.data);
                 minion.setExp(r.exp);
                 minion.setActionsProcessedSinceHealthDrop(r.actions);
-                // The name can only be set on a stand, so the stand is bound now when it is there.
+                // The stand is bound now when it is there; the name is shown on it now or once it is bound later.
                 for (Entity entity : world.getNearbyEntities(loc, 0.1, 0.01, 0.1)) {
                     if (entity instanceof ArmorStand && isEntityMinion(entity)) {
                         minion.getMinion().setArmorStand((ArmorStand) entity);
-                        if (r.name != null) minion.setMinionName(r.name);
                         break;
                     }
                 }
+                if (r.name != null) minion.setMinionName(r.name);
                 manager.addMinion(minion);
                 loaded++;
             } catch (ReflectiveOperationException | RuntimeException e) {
@@ -174,21 +178,26 @@ public abstract class Storage {
     }
 
     public ArrayList<Location> getMinionLocationsFromUUID(UUID owner) {
-        ArrayList<Location> locations = new ArrayList<>();
-        for (Record r : readRecords()) {
-            if (r.owner.equals(owner) && Bukkit.getWorld(r.world) != null) {
-                locations.add(new Location(Bukkit.getWorld(r.world), r.x, r.y, r.z));
-            }
-        }
+        ArrayList<Location> locations = getLocationOfMinions(owner);
+        locations.removeIf(location -> location.getWorld() == null);
         return locations;
     }
 
     public ArrayList<Location> getLocationOfAllMinions() {
-        ArrayList<Location> locations = new ArrayList<>();
+        return getLocationOfMinions(null);
+    }
+
+    /** Stored minions and the running ones placed since the last save, one per block; all owners when owner is null. */
+    private ArrayList<Location> getLocationOfMinions(UUID owner) {
+        Map<String, Location> locations = new LinkedHashMap<>();
         for (Record r : readRecords()) {
-            locations.add(new Location(Bukkit.getWorld(r.world), r.x, r.y, r.z));
+            if (owner == null || r.owner.equals(owner)) locations.put(r.key(), new Location(Bukkit.getWorld(r.world), r.x, r.y, r.z));
         }
-        return locations;
+        for (Minion m : Core.getInstance().getMinionManager().getAllMinions()) {
+            Location loc = m.getMinion().getLoc();
+            if (owner == null || owner.equals(m.getPlayerUUID())) locations.putIfAbsent(key(loc.getWorld().getName(), loc.getX(), loc.getY(), loc.getZ()), loc);
+        }
+        return new ArrayList<>(locations.values());
     }
 
     public void updateMinionUUIDList(ArrayList<UUID> uuids) {
