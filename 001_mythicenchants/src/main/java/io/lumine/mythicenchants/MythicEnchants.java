@@ -50,7 +50,7 @@ public class MythicEnchants extends LuminePlugin {
     @Getter private Boolean factionsEnabled;
 
     /**
-     * Tick counter passed to timer skills. It goes up by one on each scheduled run.
+     * Clock run counter passed to timer skills. It goes up by one on each scheduled run.
      */
     private long clockTimer = 0L;
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -114,16 +116,21 @@ class MythicEnchantsIT {
                   - enchantitem{e=FROSTY;l=1} @self ~onInteract ?enchantlevel{e=SKILLED;l=2-3}
                   - message{m="skilled in hand"} @self ~onInteract ?enchantslot{e=SKILLED;s=HAND}
                   - message{m="skilled on head"} @self ~onInteract ?enchantslot{e=SKILLED;s=HEAD}
+                  Stats:
+                  - ARMOR 3*L
                 """);
+        // Edited before start: the clock's period (ClockInterval, here 5 ticks) is read at enable.
+        try (FileSystem jar = FileSystems.newFileSystem(plugins.resolve("mythicenchants-1.0.jar"))) {
+            for (String file : List.of("config.yml", "rarities.yml")) Files.copy(jar.getPath(file), data.resolve(file));
+        }
+        edit(data.resolve("config.yml"), "Base: 0.01", "Base: 1.0", "ProbabilityMultiplier: 0.5", "ProbabilityMultiplier: 0",
+                "FakeEnchant: DURABILITY", "FakeEnchant: MENDING", "ExtraEnchantableItems: []", "ExtraEnchantableItems: [SHEARS]",
+                "0: 5", "0: 3", "ClockInterval: 1", "ClockInterval: 5");
+        edit(data.resolve("rarities.yml"), "0: 0.5", "0: 1.0", "0: 0.2", "0: 0.0");
         server = new CraftServer(dir.toFile(), System.out);
         server.start();
         steve = server.join("Steve");
         server.runConsoleLine("op Steve");
-        edit(data.resolve("config.yml"), "Base: 0.01", "Base: 1.0", "ProbabilityMultiplier: 0.5", "ProbabilityMultiplier: 0",
-                "FakeEnchant: DURABILITY", "FakeEnchant: MENDING", "ExtraEnchantableItems: []", "ExtraEnchantableItems: [SHEARS]",
-                "0: 5", "0: 3");
-        edit(data.resolve("rarities.yml"), "0: 0.5", "0: 1.0", "0: 0.2", "0: 0.0");
-        run("mythicenchants reload");
         server.tick(5);
     }
 
@@ -445,6 +452,13 @@ class MythicEnchantsIT {
         String unequip = act(() -> server.callEvent(new InventoryDragEvent(own, null, iron, false, Map.of(5, iron))));
         assertTrue(unequip.contains("[to Steve] on unequip") && unequip.contains("[to Steve] item unequipped"), unequip);
         steve.getInventory().setHelmet(null);
+        // Slots 5 to 8 of another inventory's view are no armour slots.
+        steve.openInventory(server.createInventory(null, 27, "Chest"));
+        assertTrue(!act(() -> server.callEvent(new InventoryDragEvent(steve.getOpenInventory(), null, helmet, false, Map.of(5, helmet)))).contains("equipped"));
+        // Only the held sword's ARMOR 3 stays: none from the equip and unequip skills' runs.
+        act(steve::closeInventory);
+        String stats = run("mm stats Steve");
+        assertTrue(stats.contains("ARMOR=3.0"), stats);
     }
 
     @Test

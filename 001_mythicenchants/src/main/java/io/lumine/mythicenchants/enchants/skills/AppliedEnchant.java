@@ -11,6 +11,7 @@ import io.lumine.mythic.core.skills.SkillMechanic;
 import io.lumine.mythic.core.skills.SkillTriggers;
 import io.lumine.mythic.core.skills.stats.StatSource;
 import io.lumine.mythic.core.skills.stats.StatType;
+import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.enchants.custom.CustomEnchantment;
 import io.lumine.mythicenchants.enchants.properties.EnchantSlot;
 import io.lumine.mythicenchants.profiles.EnchantsProfile;
@@ -25,9 +26,10 @@ import net.objecthunter.exp4j.Expression;
 import org.bukkit.Material;
 
 /**
- * A custom enchantment at a level on an item a player holds or wears. Building it adds the
- * enchantment's stats, computed with L = level, to the player's stat registry with this as their
- * source; the profile removes them again by source.
+ * A custom enchantment at a level on an item a player holds or wears. Building it with a profile
+ * adds the enchantment's stats, computed with L = level, to the player's stat registry with this as
+ * their source; the profile removes them again by source. Built with none, to run a piece's skills
+ * only, it adds no stats.
  */
 public class AppliedEnchant implements SkillHolder, StatSource {
     private final CustomEnchantment enchant;
@@ -35,7 +37,7 @@ public class AppliedEnchant implements SkillHolder, StatSource {
 
     public AppliedEnchant(EnchantsProfile profile, CustomEnchantment enchant, int level, EnchantSlot slot, Material material) {
         this.enchant = enchant;
-        enchant.getStats().forEach((type, stat) -> {
+        if (profile != null) enchant.getStats().forEach((type, stat) -> {
             StatType statType = StatType.get(type);
             // A copy, because the enchantment's expression is shared between players and threads.
             double value = new Expression(stat.getKey()).setVariable("L", level).evaluate();
@@ -70,7 +72,10 @@ public class AppliedEnchant implements SkillHolder, StatSource {
 
     @Override
     public void runTimerSkills(PlayerData caster, long timer) {
-        List<SkillMechanic> due = enchant.getTimerSkills().stream().filter(mechanic -> timer % mechanic.getTimerInterval() == 0).toList();
+        // The clock runs every ClockInterval ticks: a skill is due when a multiple of its interval
+        // is among the ticks since the clock's last run.
+        long clockInterval = MythicEnchants.inst().getConfiguration().getClockInterval();
+        List<SkillMechanic> due = enchant.getTimerSkills().stream().filter(mechanic -> timer * clockInterval % mechanic.getTimerInterval() < clockInterval).toList();
         if (!due.isEmpty()) {
             MythicProvider.get().getSkillManager().runSkills(due, new SkillMetadata(SkillTriggers.TIMER, caster, caster.getEntity(), null));
         }

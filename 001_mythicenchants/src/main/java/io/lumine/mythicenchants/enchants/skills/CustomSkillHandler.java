@@ -593,8 +593,9 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 			EnchantsProfile profile = getProfile(event.getPlayer());
 			MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Profile: {0} obtained, attempting to create applied enchantment", profile.getPlayerData().getName());
 
+			// Built without the profile, so it adds no stats: those follow only what is worn or held.
 			AppliedEnchant appliedEnchantment =
-					new AppliedEnchant(profile, customEnchantment, level, EnchantSlot.getSlot(armor.getType().name()), armor.getType());
+					new AppliedEnchant(null, customEnchantment, level, EnchantSlot.getSlot(armor.getType().name()), armor.getType());
 
 			AbstractLocation origin = BukkitAdapter.adapt(event.getPlayer().getLocation());
 			appliedEnchantment.runSkills(profile.getPlayerData(), trigger,
@@ -626,11 +627,12 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 
 		Events.subscribe(InventoryDragEvent.class).handler(event -> {
 			MythicLogger.debug(MythicLogger.DebugLevel.EVENT, "Inventory Drag Event Triggered");
-			// Only raw slots 5 to 8 inclusive (armour) are kept. For each one a DRAG
+			// Only raw slots 5 to 8 inclusive of the player's own view (type CRAFTING), its armour
+			// slots, are kept. For each one a DRAG
 			// ArmorEquipEvent is built from the item already there and the item being dropped in,
 			// then fired, so onArmorEquip handles it like any other equip. Nothing is fired when
 			// no dragged slot falls in that range.
-			int[] slotsToCheck = event.getRawSlots().stream().filter(integer -> integer <= 8 && integer >= 5)
+			int[] slotsToCheck = event.getRawSlots().stream().filter(integer -> event.getView().getType() == InventoryType.CRAFTING && integer <= 8 && integer >= 5)
 					.mapToInt(c -> c)
 					.toArray();
 			for(Integer slot : slotsToCheck) {

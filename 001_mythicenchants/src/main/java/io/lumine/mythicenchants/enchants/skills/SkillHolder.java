@@ -33,7 +33,8 @@ public interface SkillHolder {
     boolean hasTimerSkills();
 
     /**
-     * Runs the timer skills whose interval divides the clock value.
+     * Runs the timer skills due at this clock run; the clock value counts runs, ClockInterval
+     * ticks apart.
      */
     void runTimerSkills(PlayerData caster, long timer);
 }
