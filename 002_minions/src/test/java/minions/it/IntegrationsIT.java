@@ -83,6 +83,18 @@ class IntegrationsIT {
         assertTrue(chest.contains(Material.BEDROCK));
     }
 
+    @Test
+    void sellerKeepsTheChestWhenThePaymentFails() throws Exception {
+        // The currency is PlayerPoints, which is not installed.
+        start("");
+        Files.writeString(s.data("hooks.yml"), "MinionEconomy: PlayerPoints\n");
+        s.run("jetsminions reload");
+        Inventory chest = link(minion("Seller", 10, 10), 12, 10).getInventory();
+        chest.addItem(new ItemStack(Material.COBBLESTONE, 4));
+        s.server.tick(300);
+        assertEquals(4, count(chest, Material.COBBLESTONE));
+    }
+
     @ParameterizedTest
     @CsvSource({"WildStacker,UseWildStacker", "RoseStacker,UseRoseStacker", "zItemStacker,UseZItemStacker",
             "Stacker,UseCustomSirBlobmanStacker", "UltimateStacker,", "MaxStack,"})
@@ -139,6 +151,15 @@ class IntegrationsIT {
         assertTrue(blocks.isEmpty());
         assertEquals(3, count(chest, Material.DIAMOND));
         assertFalse(chest.contains(Material.STONE));
+    }
+
+    @Test
+    void minerMinesWithTheSkyBlockNamedIslandPlugin() throws Exception {
+        start("UseSkyBlockEarth", "SkyBlock");
+        minion("Miner", 10, 10);
+        world.getBlockAt(10, 64, 11).setType(Material.COBBLESTONE);
+        s.server.tick(300);
+        assertEquals(Material.AIR, world.getBlockAt(10, 64, 11).getType());
     }
 
     @Test

@@ -219,9 +219,9 @@ class ProtectionHooksIT {
     }
 
     @Test
-    void aMissingPluginsKeyIsSavedOffAndConfigUpdaterKeepsTheFilesKeys() throws Exception {
+    void aMissingPluginsKeyIsOffInMemoryOnlyAndConfigUpdaterKeepsTheFilesKeys() throws Exception {
         server("B");
-        assertTrue(hooksAtStartB.contains("UseGriefPrevention: false"), hooksAtStartB);
+        assertTrue(hooksAtStartB.contains("UseGriefPrevention: true"), hooksAtStartB);
         assertTrue(hooksAtStartB.contains("UseFactions: true"), hooksAtStartB);
     }
 

@@ -116,7 +116,7 @@ public class Hooks extends DataFile{
     }
     /**
      * Runs only from the constructor. Most sections need both the config key set to true and the
-     * named plugin loaded. If the plugin is missing, the key is set to false and saved. Keys read
+     * named plugin loaded. If the plugin is missing, the key is set to false in memory. Keys read
      * with a true default are on when absent. MiniaturePets, ProCosmetics, MaxStack, SimplePets,
      * CombatPets, HeadDatabase, PlaceholderAPI and QuickShop are picked up with no config key at all.
      */
@@ -533,7 +533,9 @@ public class Hooks extends DataFile{
             this.minionEco = new VaultHook();
         }
 
-        this.saveFile();
+        if(getConfig().getBoolean("Hooks.")){
+            this.saveFile();
+        }
     }
 
     /** Registers a hook listener, remembered so that the next load (a reload) unregisters it. */
@@ -640,7 +642,8 @@ public class Hooks extends DataFile{
             }
             return;
         }else if(useFabledSkyblock){
-            SkyBlock skyblock = (SkyBlock) Bukkit.getPluginManager().getPlugin("FabledSkyBlock");
+            // The plug-in's own instance, whether it is named FabledSkyBlock or SkyBlock.
+            SkyBlock skyblock = SkyBlock.getInstance();
             if(skyblock.getIslandManager() != null){
                 if (skyblock.getIslandManager().getIslandAtLocation(block.getLocation()) != null && skyblock.getIslandManager().getIslandAtLocation(block.getLocation()).getLevel() != null && SkyBlock.getInstance().getFileManager().getConfig(new File(SkyBlock.getInstance().getDataFolder(), "config.yml")).getFileConfiguration().getBoolean("Island.Block.Level.Enable") && block.getType() != null) {
                     IslandLevel islandLevel = skyblock.getIslandManager().getIslandAtLocation(block.getLocation()).getLevel();

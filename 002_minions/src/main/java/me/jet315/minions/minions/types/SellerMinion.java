@@ -1,5 +1,7 @@
 package me.jet315.minions.minions.types;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import me.jet315.minions.Core;
@@ -16,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Sells what lies in its linked chest, at the worth table of Seller.yml or the shop plugin's
- * price, and pays the owner. Stacks without a price stay in the chest.
+ * price, and pays the owner. Stacks without a price, or not paid for, stay in the chest.
  */
 public class SellerMinion extends Minion {
 
@@ -58,16 +60,18 @@ public class SellerMinion extends Minion {
         }
         Inventory inventory = getMinion().getAttachedChest().getInventory();
         double earned = 0;
+        List<Integer> sold = new ArrayList<>();
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack stack = inventory.getItem(slot);
             if (stack == null || stack.getType() == Material.AIR) continue;
             float price = Core.getInstance().getHooks().getSellPriceOfItem(getPlayer(), stack);
             if (price <= 0) continue;
             earned += price;
-            inventory.setItem(slot, null);
+            sold.add(slot);
         }
-        if (earned <= 0) return;
+        // The stacks go only once the owner is paid; with the currency unavailable the chest stays as it is.
+        if (earned <= 0 || !Core.getInstance().getHooks().getMinionEco().deposit(Bukkit.getOfflinePlayer(getPlayerUUID()), earned)) return;
+        for (int slot : sold) inventory.setItem(slot, null);
         super.performAction();
-        Core.getInstance().getHooks().getMinionEco().deposit(Bukkit.getOfflinePlayer(getPlayerUUID()), earned);
     }
 }
