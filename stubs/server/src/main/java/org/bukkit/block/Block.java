@@ -43,5 +43,7 @@ public interface Block {
 
     boolean breakNaturally();
 
+    boolean breakNaturally(ItemStack tool);
+
     Collection<ItemStack> getDrops(ItemStack tool);
 }

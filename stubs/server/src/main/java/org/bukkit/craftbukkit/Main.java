@@ -17,7 +17,10 @@ public final class Main {
     private Main() {
     }
 
-    /** Runs 20 ticks a second; each tick runs at most one console line from standard input, then the scheduler. */
+    /**
+     * Runs 20 ticks a second; each tick runs at most one console line from standard input, then the scheduler.
+     * After the console's restart, a new server on the same folder.
+     */
     public static void main(String[] args) throws InterruptedException {
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -46,7 +49,11 @@ public final class Main {
                 } catch (RuntimeException ex) {
                     server.getLogger().log(java.util.logging.Level.SEVERE, "Error running console line '" + line + "'", ex);
                 }
-                if (!server.isRunning()) break;
+                if (!server.isRunning() && !server.isRestarting()) break;
+                if (!server.isRunning()) {
+                    server = new CraftServer(new File("."), System.out);
+                    server.start();
+                }
             }
             server.tick();
             next += TimeUnit.MILLISECONDS.toNanos(50);

@@ -26,4 +26,9 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     InventoryView getOpenInventory();
 
     void closeInventory();
+
+    /** The stack on the cursor of the open view; an AIR stack when none. */
+    ItemStack getItemOnCursor();
+
+    void setItemOnCursor(ItemStack item);
 }

@@ -20,6 +20,11 @@ public abstract class InventoryView {
         return inventory == null ? null : inventory.getItem(convertSlot(slot));
     }
 
+    public void setItem(int slot, ItemStack item) {
+        Inventory inventory = getInventory(slot);
+        if (inventory != null) inventory.setItem(convertSlot(slot), item);
+    }
+
     private Inventory getInventory(int rawSlot) {
         if (rawSlot < 0 || rawSlot >= countSlots()) {
             return null;

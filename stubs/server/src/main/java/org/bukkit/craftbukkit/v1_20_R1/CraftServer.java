@@ -84,7 +84,9 @@ public final class CraftServer implements Server {
         return thread;
     });
     private volatile Thread primaryThread;
+    private final ConsoleClient client = new ConsoleClient(this);
     private volatile boolean running;
+    private volatile boolean restarting;
 
     /** A server on the given folder (plug-ins from its plugins/ folder); console output goes to out. */
     public CraftServer(File serverDir, PrintStream out) {
@@ -174,6 +176,11 @@ public final class CraftServer implements Server {
         return running;
     }
 
+    /** Stopped by the console's restart: Main starts a new server on the same folder. */
+    public boolean isRestarting() {
+        return restarting;
+    }
+
     /** Runs one server tick: the scheduler's due tasks. */
     public void tick() {
         scheduler.mainThreadHeartbeat();
@@ -212,7 +219,7 @@ public final class CraftServer implements Server {
 
     // ---- console commands ----
 
-    /** Runs one console line as the console sender: the stand-in commands, else a plug-in command. */
+    /** Runs one console line as the console sender: the stand-in commands (and ConsoleClient's), else a plug-in command. */
     public void runConsoleLine(String line) {
         String trimmed = line.trim();
         if (trimmed.startsWith("/")) trimmed = trimmed.substring(1);
@@ -221,6 +228,10 @@ public final class CraftServer implements Server {
         String cmd = args[0].toLowerCase(Locale.ROOT);
         switch (cmd) {
             case "stop":
+                stop();
+                return;
+            case "restart":
+                restarting = true;
                 stop();
                 return;
             case "join":
@@ -251,7 +262,7 @@ public final class CraftServer implements Server {
                     } else {
                         String rest = trimmed.substring(trimmed.indexOf(' ', trimmed.indexOf(' ') + 1) + 1);
                         if (rest.startsWith("/")) playerCommand(player, rest.substring(1));
-                        else chat(player, rest);
+                        else if (!client.act((CraftPlayer) player, rest.split(" +"))) chat(player, rest);
                     }
                     return;
                 }
@@ -269,6 +280,7 @@ public final class CraftServer implements Server {
                 }
                 break;
             default:
+                if (client.console(args)) return;
                 break;
         }
         if (!dispatchCommand(console, trimmed)) printLine("Unknown command. Type \"/help\" for help.");

@@ -123,12 +123,17 @@ public class CraftBlock implements Block {
         return type == CHEST || type == TRAPPED_CHEST ? new CraftChest(this) : new CraftBlockState(this);
     }
 
-    /** Drops what a hand would get (plus a chest's contents) and leaves air. */
     @Override
     public boolean breakNaturally() {
+        return breakNaturally(null);
+    }
+
+    /** Drops what the tool (null = a hand) would get (plus a chest's contents) and leaves air. */
+    @Override
+    public boolean breakNaturally(ItemStack tool) {
         if (getType().isAir()) return false;
         Location at = getLocation();
-        List<ItemStack> drops = new ArrayList<>(getDrops(null));
+        List<ItemStack> drops = new ArrayList<>(getDrops(tool));
         Inventory inventory = world.getBlockInventory(this);
         if (inventory != null) {
             for (ItemStack stack : inventory.getContents()) if (stack != null && !stack.getType().isAir()) drops.add(stack.clone());

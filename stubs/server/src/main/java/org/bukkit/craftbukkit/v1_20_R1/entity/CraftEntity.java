@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -19,6 +20,8 @@ import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 public abstract class CraftEntity implements Entity {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private final int entityId = NEXT_ID.incrementAndGet();
     private final UUID uuid;
     private final EntityType type;
     private MetadataStore metadata = new MetadataStore();
@@ -49,6 +52,11 @@ public abstract class CraftEntity implements Entity {
     @Override
     public World getWorld() {
         return location == null ? null : location.getWorld();
+    }
+
+    /** A number for this entity while the process runs (kept over a restart, as the world keeps the entity). */
+    public int getEntityId() {
+        return entityId;
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventoryCrafting;
@@ -39,6 +40,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int level;
     private InventoryView openView;
     private InventoryView craftingView;
+    private ItemStack cursor;
 
     /** Not yet in a world: CraftServer.join teleports the player to the spawn. */
     public CraftPlayer(CraftServer server, String name, UUID uuid) {
@@ -174,6 +176,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view));
         view.getTopInventory().getViewers().remove(this);
         view.getTopInventory().getViewers().remove(this);
+    }
+
+    @Override
+    public ItemStack getItemOnCursor() {
+        return cursor == null ? new ItemStack(Material.AIR, 0) : cursor;
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item;
     }
 
     @Override

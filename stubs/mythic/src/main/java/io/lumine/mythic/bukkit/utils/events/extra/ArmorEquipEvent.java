@@ -61,6 +61,8 @@ public class ArmorEquipEvent extends PlayerEvent implements Cancellable {
     public enum EquipMethod {
         /** Right click with the piece in hand. */
         HOTBAR,
+        /** Shift click in the player's own inventory. */
+        SHIFT_CLICK,
         /** Placed into or taken out of an armour slot with the cursor. */
         PICK_DROP,
         DRAG
