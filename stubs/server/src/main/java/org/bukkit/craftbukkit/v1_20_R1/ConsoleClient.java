@@ -394,7 +394,8 @@ final class ConsoleClient {
         player.setItemOnCursor(null);
     }
 
-    private static void giveBack(Player player, ItemStack item) {
+    /** Into the player's inventory; what does not fit drops at the player's feet. */
+    static void giveBack(Player player, ItemStack item) {
         if (item == null || item.getType().isAir()) return;
         for (ItemStack rest : player.getInventory().addItem(item).values()) player.getWorld().dropItemNaturally(player.getLocation(), rest);
     }

@@ -295,9 +295,7 @@ public final class CraftServer implements Server {
             printLine("Unknown item '" + args[2] + "'");
         } else {
             int amount = args.length == 4 ? Integer.parseInt(args[3]) : 1;
-            for (ItemStack rest : player.getInventory().addItem(new ItemStack(material, amount)).values()) {
-                player.getWorld().dropItemNaturally(player.getLocation(), rest);
-            }
+            ConsoleClient.giveBack(player, new ItemStack(material, amount));
             printLine("Gave " + amount + " [" + material.name() + "] to " + player.getName());
         }
     }
