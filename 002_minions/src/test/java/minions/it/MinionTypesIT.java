@@ -201,7 +201,7 @@ class MinionTypesIT {
         s.server.tick(250);
         // 20 health, one lost per action: 20 fish, then it stops.
         assertEquals(20, count(chest, FISH));
-        assertTrue(has(s.server.getConsoleOutput(), "[to Steve] Your Fisher minion"));
+        assertTrue(has(s.server.getConsoleOutput(), "[to Steve] Your Fisher minion Steve's Fisher [Lvl 1] has run out of health"));
         assertTrue(info(fisher).contains("Health: 0/20"));
     }
 

@@ -205,6 +205,8 @@ class MythicEnchantsIT {
         assertEquals(0, steve.getInventory().getItemInMainHand().getEnchantmentLevel(enchantment("venomous")));
         assertEquals(List.of(), plainLore());
 
+        run("as Steve /me enchant VENOMOUS 2");
+        assertTrue(run("as Steve /me info VENOMOUS").contains("Enchantment: Venomous\n[to Steve] Rarity: Rare\n[to Steve] Max Level: 3\n[to Steve] Level on item: 2"));
         assertTrue(run("as Steve /mythicenchants info NOPE").contains("[to Steve] [MythicEnchants] Enchantment doesnt exist"));
     }
 

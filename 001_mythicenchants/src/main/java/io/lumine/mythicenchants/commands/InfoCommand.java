@@ -1,14 +1,18 @@
 package io.lumine.mythicenchants.commands;
 
 import io.lumine.mythic.bukkit.utils.commands.Command;
+import io.lumine.mythic.bukkit.utils.text.Text;
 import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.constants.CommandPermissions;
+import io.lumine.mythicenchants.enchants.MythicEnchant;
+import io.lumine.mythicenchants.enchants.properties.rarity.EnchantRarity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.StringUtil;
 
 /**
@@ -33,13 +37,20 @@ public class InfoCommand extends Command<MythicEnchants> {
             return true;
         }
 
-        target.getInventory().getItemInMainHand();
+        ItemStack item = target.getInventory().getItemInMainHand();
         // Names are checked against the registered enchants, and unknown ones get an error reply.
         if (!getPlugin().getEnchantManager().isRegistered(strEnchant)) {
             CommandHelper.sendError(sender, "Enchantment doesnt exist");
             return true;
         }
 
+        MythicEnchant enchant = getPlugin().getEnchantManager().getEnchantments().get(strEnchant);
+        EnchantRarity rarity = enchant.getRarityCategory();
+        CommandHelper.sendCommandMessage(sender, new String[] {
+                Text.colorizeLegacy("<gold>Enchantment: <white>" + enchant.getDisplayName()),
+                Text.colorizeLegacy("<gold>Rarity: <white>" + (rarity == null ? "none" : rarity.getDisplay())),
+                Text.colorizeLegacy("<gold>Max Level: <white>" + enchant.getMaxLevel()),
+                Text.colorizeLegacy("<gold>Level on item: <white>" + getPlugin().getEnchantManager().getMythicEnchants(item).getOrDefault(enchant, 0)) });
         return true;
     }
 

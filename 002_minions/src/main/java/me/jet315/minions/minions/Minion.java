@@ -187,7 +187,7 @@ public abstract class Minion implements IMinion {
             if(health == 0){
                 if(!Core.getInstance().getMessages().getMinionRanOutOfHealth().equalsIgnoreCase("none")){
                     if(getPlayer() != null && getPlayer().isOnline()) {
-                        getPlayer().sendMessage(Core.getInstance().getMessages().getMinionRanOutOfHealth().replaceAll("%MINION_TYPE%",getIdentifier()).replaceAll("%MINION_DISPLAY_NAME%", getOriginalName()));
+                        getPlayer().sendMessage(Core.getInstance().getMessages().getMinionRanOutOfHealth().replaceAll("%MINION_TYPE%",getIdentifier()).replaceAll("%MINION_DISPLAY_NAME%", getMinion().getArmorStand().getCustomName()));
                     }
                 }
             }
