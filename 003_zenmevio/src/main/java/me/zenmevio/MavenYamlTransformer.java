@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
@@ -17,9 +18,9 @@ import org.yaml.snakeyaml.Yaml;
 public final class MavenYamlTransformer implements ResourceTransformer {
 
     // Raw bytes of the first occurrence of each matching resource
-    private static final Map<String, Object> resources = new HashMap<>();
+    private final Map<String, Object> resources = new HashMap<>();
     // Merged YAML trees for resources seen more than once
-    private static final Map<String, Object> mergedYaml = new HashMap<>();
+    private final Map<String, Object> mergedYaml = new HashMap<>();
 
     private List<String> paths = new ArrayList<>();
 
@@ -39,14 +40,16 @@ public final class MavenYamlTransformer implements ResourceTransformer {
 
     @Override
     public void processResource(final String resource, final InputStream inputStream, final List<Relocator> relocators) throws IOException {
-        // Both maps are static, so every instance of this transformer shares the same state.
+        // Both maps belong to this instance, so each shade execution keeps its own resources.
         if (resources.containsKey(resource)) {
             // Merge the new occurrence into the tree merged so far (the first one on the second occurrence)
             Yaml yaml = new Yaml();
             byte[] data = (byte[]) resources.get(resource);
             Map<String, Object> existingYaml = mergedYaml.containsKey(resource) ? (Map<String, Object>) mergedYaml.get(resource) : yaml.load(new String(data));
             Map<String, Object> newYaml = yaml.load(inputStream);
-            mergeMaps(existingYaml, newYaml);
+            // An empty or comment-only occurrence loads as null and adds nothing.
+            if (existingYaml == null) existingYaml = new LinkedHashMap<>();
+            if (newYaml != null) mergeMaps(existingYaml, newYaml);
             mergedYaml.put(resource, existingYaml);
         } else {
             // The whole stream is read here so the first occurrence is still available when a

@@ -19,7 +19,6 @@ import java.util.jar.JarOutputStream;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
-// The transformer keeps its state in static maps, so every test uses resource paths of its own.
 class MavenYamlTransformerTest {
 
     @Test
@@ -41,6 +40,11 @@ class MavenYamlTransformerTest {
         assertEquals(yaml("name: Base\nversion: '2'\ncommands: {base: {}, alpha: {}, beta: {}}"),
                 yaml(new String(jar.get("job/plugin.yml"), StandardCharsets.UTF_8)));
         assertArrayEquals(occurrences[3][1].getBytes(StandardCharsets.UTF_8), jar.get("job/config.yml"));
+
+        // The next module's shade starts with a transformer of its own and writes nothing of this one's.
+        MavenYamlTransformer nextModule = new MavenYamlTransformer();
+        assertFalse(nextModule.hasTransformedResource());
+        assertTrue(shade(nextModule).isEmpty());
     }
 
     @Test
