@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -203,6 +204,16 @@ class ProtectionHooksIT {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void kingdomsXAllowsLandThatNoKingdomClaims() throws Exception {
+        server("A");
+        only("UseKingdomsX", "-");
+        int x = base(), z = base();
+        ((Set<Chunk>) plugin("Kingdoms").getClass().getField("unclaimed").get(null)).add(s.server.getWorld("world").getChunkAt(x >> 4, z >> 4));
+        assertNotNull(place(bob, "Farmer", x, z));
+    }
+
+    @Test
     void keyOffLeavesTheHookAndItsListenerUnused() throws Exception {
         server("A");
         only("SuperiorSkyblock2", "-");
@@ -238,7 +249,7 @@ class ProtectionHooksIT {
     }
 
     @Test
-    void aSkyBlockIslandDeleteDropsItsMinionRecords() throws Exception {
+    void aSkyBlockIslandDeleteDropsItsMinions() throws Exception {
         server("A");
         only("UseASkyBlock", "-");
         int x = base(), z = base();
@@ -247,6 +258,7 @@ class ProtectionHooksIT {
         assertTrue(stored(stand));
         fire("ASkyBlock", "com.wasteofplastic.askyblock.events.IslandPreDeleteEvent", island);
         assertFalse(stored(stand));
+        assertFalse(listed(bob, x, z));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ASkyBlockHook implements ProtectionPluginHook, Listener {
         for(Chunk chunk : chunks){
             for(Entity entity : chunk.getEntities()){
                 if(MinionAPI.isMinion(entity)){
+                    Core.getInstance().getMinionManager().removeMinionFromList(Core.getInstance().getMinionManager().getMinionByLocation(entity.getLocation()));
                     Core.getInstance().getDataController().getStorage().deleteMinionFromDatabase(((ArmorStand)entity).getEyeLocation(), entity.getUniqueId());
                 }
             }

@@ -25,7 +25,7 @@ public class IridiumSkyblockHook implements ProtectionPluginHook {
         if(islandOptional.isPresent()){
             Island island = islandOptional.get();
             User user = IridiumSkyblock.getInstance().getUserManager().getUser(p);
-            String perm = permission.toString();
+            String perm = "blockBreak";
             return IridiumSkyblock.getInstance().getIslandManager().getTeamPermission(island, user, perm);
         }
         return false;

@@ -16,7 +16,7 @@ public class KingdomsXHook implements ProtectionPluginHook {
 
         if (land == null) return true;
 
-        return land.isClaimed() && land.getKingdom().isMember(p.getUniqueId());
+        return !land.isClaimed() || land.getKingdom().isMember(p.getUniqueId());
     }
 
 }

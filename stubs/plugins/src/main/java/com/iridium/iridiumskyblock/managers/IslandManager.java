@@ -11,8 +11,8 @@ public class IslandManager {
         return Optional.ofNullable(Island.at(location));
     }
 
-    /** The island's owner and members hold every permission. */
+    /** The island's owner and members hold the one permission key kept here, "blockBreak". */
     public boolean getTeamPermission(Island island, User user, String permission) {
-        return island.allows(user.getUuid());
+        return permission.equals("blockBreak") && island.allows(user.getUuid());
     }
 }

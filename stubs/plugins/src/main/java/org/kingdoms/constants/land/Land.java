@@ -3,6 +3,7 @@ package org.kingdoms.constants.land;
 
 import org.bukkit.Location;
 import org.kingdoms.constants.group.Kingdom;
+import org.kingdoms.main.Kingdoms;
 
 public class Land {
     private final Kingdom kingdom;
@@ -11,9 +12,10 @@ public class Land {
         this.kingdom = kingdom;
     }
 
-    /** null where no kingdom holds the land. */
+    /** null where no kingdom holds the land and no record of it is kept. */
     public static Land getLand(Location location) {
         Kingdom kingdom = Kingdom.at(location);
+        if (kingdom == null && Kingdoms.unclaimed.contains(location.getChunk())) return new Land(null);
         return kingdom == null ? null : new Land(kingdom);
     }
 
