@@ -350,6 +350,9 @@ class MinionGuiIT {
         assertTrue(s.server.callEvent(new EntityCombustEvent(stand, 5)).isCancelled());
         assertFalse(((Vehicle) w.spawnEntity(new Location(w, 1003, 64, 100), EntityType.MINECART)).addPassenger(stand));
         assertTrue(s.server.callEvent(new BlockPistonExtendEvent(w.getBlockAt(998, 64, 100), List.of(w.getBlockAt(999, 64, 100)), BlockFace.EAST)).isCancelled());
+        // A piston with nothing to push whose head would enter a minion's block across a chunk edge.
+        minion(steve, "Miner", 1, 1008);
+        assertTrue(s.server.callEvent(new BlockPistonExtendEvent(w.getBlockAt(1007, 64, 100), List.of(), BlockFace.EAST)).isCancelled());
         steve.getInventory().setItemInMainHand(new ItemStack(Material.NAME_TAG));
         assertTrue(s.server.callEvent(new PlayerInteractEntityEvent(steve, stand)).isCancelled());
 

@@ -22,9 +22,12 @@ public class PistonListener implements Listener {
         //Cancel the push if a minion armour stand stands where the piston or the moved blocks end up
         ArrayList<Chunk> chunks = new ArrayList<>();
         ArrayList<Block> possibleBlocks = new ArrayList<>();
-        // The piston's own chunk is always searched. Each destination chunk of a pushed block is
-        // added below, once each.
+        // The piston's own chunk and the head's target chunk are always searched. Each destination
+        // chunk of a pushed block is added below, once each.
         chunks.add(e.getBlock().getChunk());
+        if(!chunks.contains(e.getBlock().getRelative(e.getDirection()).getChunk())){
+            chunks.add(e.getBlock().getRelative(e.getDirection()).getChunk());
+        }
 
         for(Block block : e.getBlocks()){
             Block possible = block.getRelative(e.getDirection());
