@@ -40,8 +40,7 @@ public class ExternalClassLoader extends ClassLoader {
             final File folder = new File(core.getDataFolder() + "/minions");
             if(folder.listFiles() != null && folder.listFiles().length > 0){
                 for (final File jarFile: folder.listFiles()) {
-                    try {
-                        ZipInputStream zip = new ZipInputStream(new FileInputStream(folder.getAbsoluteFile() + File.separator + jarFile.getName()));
+                    try (ZipInputStream zip = new ZipInputStream(new FileInputStream(folder.getAbsoluteFile() + File.separator + jarFile.getName()))) {
                         for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                             if (!entry.isDirectory() && entry.getName().endsWith(".class")) {
                                 Class<?> clazz;

@@ -72,9 +72,9 @@ public class SkinLoader {
         if (!file.exists()){
             Core.getInstance().saveResource("cachedskins.json", false);
         }
-        try {
+        try (FileReader reader = new FileReader(file)) {
             JSONParser parser = new JSONParser();
-            JSONObject obj = (JSONObject) parser.parse(new FileReader(file));
+            JSONObject obj = (JSONObject) parser.parse(reader);
             for (Object o : obj.keySet()) {
                 cached.put((String) o, (String) obj.get(o));
             }
@@ -121,13 +121,15 @@ public class SkinLoader {
                     UUID uuid = Bukkit.getOfflinePlayer(skin.trim().replaceAll(" ", "")).getUniqueId();
                     String urlString = "https://sessionserver.mojang.com/session/minecraft/profile/" + uuid.toString().replaceAll("-", "");
                     URL actualURL = new URL(urlString);
-                    InputStream in = actualURL.openStream();
-
-                    JSONParser parser = new JSONParser();
-                    JSONObject object = (JSONObject) parser.parse(new InputStreamReader(in, Charset.defaultCharset()));
+                    JSONObject object;
+                    try (InputStream in = actualURL.openStream()) {
+                        JSONParser parser = new JSONParser();
+                        object = (JSONObject) parser.parse(new InputStreamReader(in, Charset.defaultCharset()));
+                    }
                     String text = object.toJSONString();
-                    // The +8 skips `value":"`, so the cut starts at the Base64 texture value.
-                    text = text.substring(text.lastIndexOf("value\":\"") + 8, text.lastIndexOf("\"}]}"));
+                    // The +8 skips `value":"`, so the cut starts at the Base64 texture value. The
+                    // re-serialised JSON escapes each "/" of it as "\/", which is undone.
+                    text = text.substring(text.lastIndexOf("value\":\"") + 8, text.lastIndexOf("\"}]}")).replace("\\/", "/");
                     text = new String(Base64.getDecoder().decode(text.getBytes()));
                     // Everything from a cape entry onward is dropped, so the last "url" left
                     // belongs to the skin.
