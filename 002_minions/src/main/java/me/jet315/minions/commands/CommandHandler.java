@@ -9,7 +9,6 @@ import me.jet315.minions.utils.Utils;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -68,7 +67,7 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                             return true;
                         }
 
-                        if (cmde.isPlayer() && sender instanceof ConsoleCommandSender) {
+                        if (cmde.isPlayer() && !(sender instanceof Player)) {
                             sender.sendMessage(ChatColor.RED + "Only players can use that command!");
                             return true;
                         }

@@ -21,7 +21,8 @@ public class DebugCommand extends CommandExecutor {
     public DebugCommand() {
         setCommand("debug");
         setLength(1);
-        // Player-only, so the handler turns console away before the Player cast in execute.
+        // Player-only, so the handler turns every other sender away before the Player cast in
+        // execute.
         setPlayer();
         setPermission("minions.admin.debug");
         setUsage("/JetsMinions debug");

@@ -25,9 +25,12 @@ public class RemoveCommand extends CommandExecutor {
         if (args.length == 1) {
             return;
         }
-        // Coordinates are parsed as ints, so non-numeric input throws NumberFormatException. An
-        // unknown world name gives a location with a null world. The block coordinates are
-        // centred, because minions stand in the middle of their block.
+        // An unknown world name or a coordinate that is not a whole number only shows the usage.
+        // The block coordinates are centred, because minions stand in the middle of their block.
+        if (Bukkit.getWorld(args[1]) == null || !(args[2] + " " + args[3] + " " + args[4]).matches("-?\\d{1,9} -?\\d{1,9} -?\\d{1,9}")) {
+            sender.sendMessage(ChatColor.RED + "Usage: " + getUsage());
+            return;
+        }
         Location loc = new Location(Bukkit.getWorld(args[1]), Integer.valueOf(args[2]) + 0.5, Integer.valueOf(args[3]), Integer.valueOf(args[4]) + 0.5);
         ArmorStand armorStand = null;
 

@@ -25,7 +25,7 @@ public class PlaceHolderListener extends PlaceholderExpansion {
             }else{
                 // The type is the text after the first underscore, e.g.
                 // "placedminions_miner_limit" gives "miner".
-                String minion = identifier.split("_")[1];
+                String minion = identifier.split("_", -1)[1];
                 if(identifier.contains("_limit")){
                     return String.valueOf(MinionAPI.getMaximumAllowedMinions(player.getPlayer(), minion));
                 }else{

@@ -30,7 +30,7 @@ public class MinionPlayer {
     }
 
     public boolean hasMinionsLoaded() {
-        return this.playersLoadedMinions.size() > 0;
+        return getPlayersMinions().size() > 0;
     }
 
 
