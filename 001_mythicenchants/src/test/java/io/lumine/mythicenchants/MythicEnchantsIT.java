@@ -2,9 +2,12 @@ package io.lumine.mythicenchants;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -30,6 +33,7 @@ import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventoryEnchanting;
 import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventoryGrindstone;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.enchantments.EnchantmentOffer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -61,7 +65,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Drives the plug-in jar as the stand-in server loads it, through console lines, one opped
  * player, Steve, the stations' inventories and the events a server fires. A pack adds FROSTY
- * (colour with closing tag, conflicts with HEAVY), PLAIN (no colour, no rarity), SHIFTING (edited
+ * (colour with closing tag, conflicts with HEAVY), PLAIN (written Plain: no colour, no rarity), SHIFTING (edited
  * by the reload test) and SKILLED (skill lines). The table's chances are bound to 1.0 (COMMON) and
  * 0.0 (RARE), with no reduction per hit, at most 3 enchantments and SHEARS as an extra item.
  */
@@ -87,7 +91,7 @@ class MythicEnchantsIT {
                   Display: '<aqua>Frosty</aqua>'
                   Rarity: COMMON
                   ConflictingEnchants: [HEAVY]
-                PLAIN:
+                Plain:
                   Display: 'Plain'
                 SHIFTING:
                   Display: '<gold>Before'
@@ -211,7 +215,7 @@ class MythicEnchantsIT {
     }
 
     @Test
-    void reloadRereadsFilesWithoutDoublingListeners() throws IOException {
+    void reloadRereadsFilesWithoutDoublingListeners() throws IOException, ReflectiveOperationException {
         int listeners = listenerCount();
         Path pack = data.resolve("Packs/test/Enchants/pack.yml");
         Files.writeString(pack, Files.readString(pack).replace("'<gold>Before'", "'<gold>After edit'"));
@@ -223,6 +227,14 @@ class MythicEnchantsIT {
         assertTrue(out.contains("Loaded Custom Enchantment SHIFTING with rarity <white>Usual"), out);
         run("mythicenchants reload");
         assertEquals(listeners, listenerCount());
+        // The skill handler's own reload, too, keeps one of each of its listeners.
+        Object plugin = server.getPluginManager().getPlugin("MythicEnchants");
+        Object manager = plugin.getClass().getMethod("getEnchantManager").invoke(plugin);
+        Object factory = manager.getClass().getMethod("getEnchantmentFactory").invoke(manager);
+        Field field = factory.getClass().getDeclaredField("skillManager");
+        field.setAccessible(true);
+        field.getType().getMethod("reload").invoke(field.get(factory));
+        assertEquals(listeners, listenerCount());
 
         hold(Material.STICK);
         run("as Steve /mythicenchants enchant SHIFTING");
@@ -232,7 +244,8 @@ class MythicEnchantsIT {
     static int listenerCount() {
         return PrepareAnvilEvent.getHandlerList().getRegisteredListeners().length
                 + PrepareGrindstoneEvent.getHandlerList().getRegisteredListeners().length
-                + EnchantItemEvent.getHandlerList().getRegisteredListeners().length;
+                + EnchantItemEvent.getHandlerList().getRegisteredListeners().length
+                + InventoryDragEvent.getHandlerList().getRegisteredListeners().length;
     }
 
     @Test
@@ -242,6 +255,7 @@ class MythicEnchantsIT {
         assertTrue(run("as Steve /mythicenchants enchant NOPE").contains("Enchantment doesnt exist"));
         hold(Material.AIR);
         assertTrue(run("as Steve /mythicenchants enchant VENOMOUS").contains("No item in hand to Enchant!"));
+        assertTrue(run("as Steve /mythicenchants remove VENOMOUS").contains("Failed to remove enchantment"));
 
         String console = run("mythicenchants enchant VENOMOUS");
         assertTrue(!console.contains("Enchantment applied") && console.contains("player"), console);
@@ -512,10 +526,22 @@ class MythicEnchantsIT {
         assertEquals(2, sword.getEnchantmentLevel(enchantment("venomous")));
         assertEquals(List.of("Venomous II"), plainLore());
 
+        // A mob's skills raise trigger events too; its caster has no profile and is passed over.
+        Object mob = host.loadClass("io.lumine.mythic.bukkit.BukkitAdapter").getMethod("adapt", Entity.class).invoke(null, pig);
+        Object caster = Proxy.newProxyInstance(host, new Class<?>[] {host.loadClass("io.lumine.mythic.api.skills.SkillCaster")}, (proxy, method, args) -> mob);
+        Object attack = host.loadClass("io.lumine.mythic.core.skills.SkillTriggers").getField("ATTACK").get(null);
+        Object data = host.loadClass("io.lumine.mythic.api.skills.SkillMetadata").getConstructors()[0].newInstance(attack, caster, mob, null);
+        Event trigger = (Event) host.loadClass("io.lumine.mythic.bukkit.events.MythicTriggerEvent").getConstructors()[0].newInstance(data, null);
+        String mobOut = act(() -> server.callEvent(trigger));
+        assertTrue(!mobOut.contains("Exception"), mobOut);
+
         enchanted(Material.DIAMOND_SWORD, "VENOMOUS 3");
         hold(Material.STICK);
+        Enchantment plain = enchantment("plain");
         String reload = run("mm reload");
         assertTrue(reload.contains("Loaded 6 custom enchantments"), reload);
+        // Plain is keyed PLAIN, so the reload refreshes it instead of registering it again.
+        assertSame(plain, enchantment("plain"));
         assertTrue(!run("mm stats Steve").contains("DAMAGE=6.0"));
     }
 }

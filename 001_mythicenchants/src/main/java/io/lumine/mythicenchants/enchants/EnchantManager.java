@@ -271,12 +271,14 @@ public class EnchantManager extends ReloadableModule<MythicEnchants> {
 	}
 
 	/**
-	 * Always returns true, even if the item did not carry the enchant. The level is read before
-	 * removal so the matching lore line can be found.
+	 * Returns false for an item with no meta, such as an empty hand. Otherwise it returns true,
+	 * even if the item did not carry the enchant. The level is read before removal so the
+	 * matching lore line can be found.
 	 */
 	private boolean removeMythicEnchantment(ItemStack item, MythicEnchant mythicEnchant) {
 		int level;
 		ItemMeta meta = item.getItemMeta();
+		if (meta == null) return false;
 		if (meta instanceof EnchantmentStorageMeta) {
 			EnchantmentStorageMeta storageMeta = (EnchantmentStorageMeta) meta;
 			level = storageMeta.getStoredEnchantLevel(mythicEnchant.getBukkitEnchantment());

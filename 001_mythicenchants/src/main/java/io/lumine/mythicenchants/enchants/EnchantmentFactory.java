@@ -132,7 +132,7 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 				if (!enchantments.containsKey(name.toUpperCase())) {
 					CustomEnchantment customEnchantment = new CustomEnchantment(this.enchantManager, loader.getFile(), name, mythicConfig);
 					this.enchantManager.register(customEnchantment);
-					enchantments.put(name, customEnchantment);
+					enchantments.put(name.toUpperCase(), customEnchantment);
 					enchantmentsDisplay.put(name.toUpperCase(), customEnchantment);
 				} else {
 					// Already known: refresh the skills of custom enchantments

@@ -230,7 +230,8 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 	
 	/**
 	 * Every Mythic trigger that reaches this priority uncancelled is passed to the caster's
-	 * profile with its original metadata. The caster's Bukkit entity is cast to Player.
+	 * profile with its original metadata. Triggers of casters that are no player, such as mobs,
+	 * are skipped.
 	 */
 	private void onTrigger(MythicTriggerEvent event) {
 		if (event.isCancelled()) return;
@@ -238,6 +239,7 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 		SkillMetadata meta = event.getSkillMetadata();
 		
 		AbstractEntity player = meta.getCaster().getEntity();
+		if (!(player.getBukkitEntity() instanceof Player)) return;
 		
 		EnchantsProfile profile = getPlugin().getProfileManager().getProfile(
 				((Player) player.getBukkitEntity()));
@@ -643,7 +645,7 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 								event.getNewItems().get(slot));
 				Bukkit.getPluginManager().callEvent(armorEquipEvent);
 			}
-		});
+		}).bindWith(this);
 	}
 
 
