@@ -129,6 +129,7 @@ public abstract class MythicEnchant implements PropertyHolder {
 		}
 
 		this.applicableSlots.clear();
+		this.activeSlots.clear();
 		for (String slotName : VALID_SLOTS.fget(scope, this)) {
 			try {
 				// valueOf is case-sensitive here, unlike the material names. A bad slot is logged
@@ -146,11 +147,14 @@ public abstract class MythicEnchant implements PropertyHolder {
 		for (String typeName : VALID_TYPES.fget(scope,this)) {
 			try {
 				// Material names are uppercased, so "diamond_sword" matches. Unknown names are
-				// dropped silently. If every name is unknown, the list stays empty and
+				// logged and skipped. If every name is unknown, the list stays empty and
 				// canEnchantItem then accepts any item.
 				Material mat = Material.valueOf(typeName.toUpperCase());
 				this.enchantableMaterials.add(mat);
-			} catch (Exception ignore) { /* Ignore */ }
+			} catch (Exception e) {
+				MythicEnchants.inst()
+						.getLogger().log(Level.SEVERE,"Invalid item type " + typeName + " specified for " + this.getName() + " enchantment.", e);
+			}
 		}
 
 		this.conflictingEnchants.clear();
@@ -306,7 +310,7 @@ public abstract class MythicEnchant implements PropertyHolder {
 
 	/**
 	 * Two enchants are equal when their property nodes (names) are equal, regardless of subclass
-	 * or loaded values.
+	 * or loaded values. hashCode follows the same node.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -314,6 +318,11 @@ public abstract class MythicEnchant implements PropertyHolder {
 			return ((MythicEnchant) o).getPropertyNode().equals(getPropertyNode());
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return getPropertyNode().hashCode();
 	}
 
 	// Getters and Setters //

@@ -50,7 +50,9 @@ public class EnchantsProfileManager extends PlayerRepository<MythicEnchants,Ench
 
 	private void clearPlayerWeapon(Player player) {
 		EnchantsProfile profile = getProfile(player);
-		profile.clearWeapon();
+		if(profile != null) {
+			profile.clearWeapon();
+		}
 	}
 
 	public void clearPlayerWeaponDelayed(Player player) {
@@ -59,7 +61,9 @@ public class EnchantsProfileManager extends PlayerRepository<MythicEnchants,Ench
 
 	public void updatePlayerWeapon(Player player) {
 		EnchantsProfile profile = getProfile(player);
-		profile.parseWeapons();
+		if(profile != null) {
+			profile.parseWeapons();
+		}
 	}
 
 	public void updatePlayerWeaponDelayed(Player player) {

@@ -44,6 +44,7 @@ public class NMSHandler_v1_1_R0 implements VolatileCodeHandler {
 
 			refEnchantment.set(null, "acceptingNew", false);
 		} catch (IllegalArgumentException ex) {
+			refEnchantment.set(null, "acceptingNew", false);
 			// An IllegalArgumentException whose message contains "already-set" is swallowed
 			// without logging. Others are logged with a stack trace.
 			if (!ex.getMessage().contains("already-set")) {

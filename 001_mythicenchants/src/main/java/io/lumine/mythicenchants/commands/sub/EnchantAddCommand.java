@@ -39,7 +39,12 @@ public class EnchantAddCommand extends Command<MythicEnchants> {
         String enchantName = args[0];
         int level = 1;
         if (args.length > 1) {
-            level = Integer.valueOf(args[1]);
+            try {
+                level = Integer.valueOf(args[1]);
+            } catch (NumberFormatException e) {
+                CommandHelper.sendError(sender, "Command Syntax: /me enchant <enchantment> [level]");
+                return true;
+            }
         }
 
         if (target == null) {

@@ -44,8 +44,9 @@ public class ListRegistryCommand extends Command<MythicEnchants> {
 
         MythicEnchant ench = getPlugin().getEnchantManager().getEnchantments().get("VENOMOUS");
 
-        // Only a player has a main hand. From the console, just the two lookup results are logged.
-        if (sender instanceof Player) {
+        // Only a player has a main hand, and its level is read only when the key lookup found the
+        // enchantment. Otherwise just the two lookup results are logged.
+        if (sender instanceof Player && venomK != null) {
             Player player = (Player) sender;
 
             int level = player.getInventory().getItemInMainHand().getEnchantmentLevel(venomK);

@@ -298,7 +298,9 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 			try {
 				cancel = caster.runSkills(SkillTriggers.RIGHTCLICK, caster.getEntity());
 				if (cancel) event.setCancelled(true);
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 			
 			break;
 			

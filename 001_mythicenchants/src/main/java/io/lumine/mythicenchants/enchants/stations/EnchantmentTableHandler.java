@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -93,7 +94,8 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
         Log.info("Loading EnchantingTable Manager...");
         // When disabled, no listeners are registered and the collections stay as load() left them.
         if (Boolean.FALSE.equals(TABLE_ENABLED.get(this))) return;
-        this.fakeIrregularEnchant = Enchantment.getByName(TABLE_FAKE_IRREGULAR_ENCHANT.get(this));
+        // An unknown name keeps the default that load() set.
+        this.fakeIrregularEnchant = Objects.requireNonNullElse(Enchantment.getByName(TABLE_FAKE_IRREGULAR_ENCHANT.get(this)), this.fakeIrregularEnchant);
         this.enchantableMaterials.clear();
         for (String value : ENCHANTABLE_ITEMS.get(this)) {
             try {
@@ -439,11 +441,12 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
         List<Integer> enchantmentLevelList = new ArrayList<>();
         for (EnchantmentOffer offer : event.getOffers()) {
             if (offer == null) {
+                enchantmentLevelList.add(0);
                 continue;
             } //Sanity check :)
             enchantmentLevelList.add(offer.getCost());
         }
-        // The array holds only the non-null offers, in offer order.
+        // The array holds one cost per offer, 0 for a missing one, so a button indexes its own.
         this.enchantingLevels.put(event.getEnchanter(), enchantmentLevelList.stream().mapToInt(i -> i).toArray());
     }
 
