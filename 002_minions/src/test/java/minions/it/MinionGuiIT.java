@@ -314,13 +314,16 @@ class MinionGuiIT {
     }
 
     @Test
-    void rightClickPickupChunkLimitAndABadDisabledItem() throws Exception {
+    void rightClickPickupChunkLimitAndBadDisabledAndDisplayItems() throws Exception {
         Path config = s.data("config.yml");
         String old = Files.readString(config);
         Files.writeString(config, old.replace("PickupMinionAction: LEFT", "PickupMinionAction: RIGHT")
-                .replace("MaxMinionsInAChunk: -1", "MaxMinionsInAChunk: 1").replace("DisabledItems: []", "DisabledItems: [NO_SUCH_ITEM]"));
+                .replace("MaxMinionsInAChunk: -1", "MaxMinionsInAChunk: 1").replace("DisabledItems: []", "DisabledItems: [NO_SUCH_ITEM]")
+                .replace("Item: PLAYER_HEAD\n      Damage: 0\n      CustomModelData: 0\n      Glow: true\n      DisplayName: '&bSlayer", "Item: PLAYER_HAED\n      Damage: 0\n      CustomModelData: 0\n      Glow: true\n      DisplayName: '&bSlayer"));
         try {
-            assertTrue(has(s.run("jetsminions reload"), "Reload complete"));
+            List<String> reload = s.run("jetsminions reload");
+            assertTrue(has(reload, "Reload complete"), String.join("\n", reload));
+            assertTrue(has(reload, "Failed to load minion: Slayer"));
             s.server.tick(11);
             Entity plain = w.spawnEntity(new Location(w, 900.5, 64, 100.5), EntityType.ARMOR_STAND);
             fire(new PlayerInteractAtEntityEvent(steve, plain, new Vector(0, 0, 0)));

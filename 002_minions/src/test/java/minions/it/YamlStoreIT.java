@@ -130,6 +130,19 @@ class YamlStoreIT {
         s.stop();
     }
 
+    @Test
+    void anOlderConfigVersionGetsTheMessagesItsUpdatesAdd() throws Exception {
+        TestServer s = new TestServer(dir).start();
+        s.stop();
+        Files.writeString(s.data("players.yml"), "ConfigVersion: 4.1.0\n");
+        Path messages = s.data("messages.yml");
+        Files.writeString(messages, Files.readString(messages).replaceAll("(?m)^MinionChestToFar:.*\n", ""));
+        s.start();
+        assertTrue(s.server.getPluginManager().getPlugin("JetsMinions").isEnabled());
+        assertTrue(Files.readString(messages).contains("MinionChestToFar: '&cYou have placed this far %RANGEPLACED% away"));
+        s.stop();
+    }
+
     private static ConfigurationSection minion(TestServer s, Player owner, String key) {
         return YamlConfiguration.loadConfiguration(s.data("players.yml").toFile()).getConfigurationSection("Minions." + owner.getUniqueId() + "." + key);
     }

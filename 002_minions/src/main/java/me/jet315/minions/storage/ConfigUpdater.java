@@ -47,8 +47,8 @@ public class ConfigUpdater {
                 }
             }
         } catch (Exception ex) {
-            // Stripped of dots this is 22, which is above every threshold up to 4.33. Only the 499
-            // and 501 steps then run, and only if the plugin's number is higher.
+            // Stripped of dots this is 22, which is below every threshold, so every step runs if the
+            // plugin's number is higher.
             configurationVersion = "2.2";
             updateConfigurations(core);
         } finally {
@@ -70,42 +70,42 @@ public class ConfigUpdater {
         if (currentVersion > jetsMinionsVerison) {
             // These checks are independent, not else-if: every step whose threshold is at or above
             // the stored number runs, in this order.
-            if (jetsMinionsVerison <= 3.11) {
+            if (jetsMinionsVerison <= 311) {
                 FileConfiguration configYML = getFileConfiguration(core, "messages.yml");
                 configYML.set("MinionExpGiven", "&AYou have collected &e%EXP% EXP &afrom this minion!");
                 saveFile(core, configYML, "messages.yml");
             }
-            if (jetsMinionsVerison <= 3.34) {
+            if (jetsMinionsVerison <= 334) {
                 FileConfiguration configYML = getFileConfiguration(core, "messages.yml");
                 configYML.set("MinionStoreNotEnoughMoney", "&cYou do not have enough money to buy this Minion!");
                 configYML.set("MinionStorePurchase", "&cYou have bought the %MINIONTYPE% Minion for %MONEYNEEDED%!");
                 saveFile(core, configYML, "messages.yml");
             }
-            if (jetsMinionsVerison <= 3.71)
+            if (jetsMinionsVerison <= 371)
             {
                 FileConfiguration playersYML = getFileConfiguration(core, "players.yml");
                 playersYML.set("MinionUUIDs", " ");
                 saveFile(core, playersYML, "players.yml");
             }
-            if (jetsMinionsVerison <= 3.81) {
+            if (jetsMinionsVerison <= 381) {
                 FileConfiguration configYML = getFileConfiguration(core, "config.yml");
                 configYML.set("UseUUIDs", true);
                 saveFile(core, configYML, "config.yml");
             }
-            if (jetsMinionsVerison <= 4.1) {
+            if (jetsMinionsVerison <= 410) {
                 // Deleting the file and saving the resource with replace set restores the bundled
                 // hooks.yml, discarding any local edits.
                 new File(core.getDataFolder(), "hooks.yml").delete();
                 core.saveResource("hooks.yml", true);
                 updateMessage("Minions >> Successfully updated the hooks.yml");
             }
-            if (jetsMinionsVerison <= 4.15) {
+            if (jetsMinionsVerison <= 415) {
                 FileConfiguration configYML = getFileConfiguration(core, "messages.yml");
                 configYML.set("MinionChestToFar", "&cYou have placed this far %RANGEPLACED% away, the maximum distance is %REQUIREDRANGE%");
                 saveFile(core, configYML, "messages.yml");
                 updateMessage("Minions >> Successfully updated the Messages.yml");
             }
-            if (jetsMinionsVerison <= 4.33) {
+            if (jetsMinionsVerison <= 433) {
                 new File(core.getDataFolder(), "hooks.yml").delete();
                 core.saveResource("hooks.yml", true);
                 updateMessage("Minions >> Successfully updated the hooks.yml");

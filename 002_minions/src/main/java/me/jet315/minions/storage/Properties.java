@@ -193,7 +193,7 @@ public class Properties extends DataFile {
             boolean feedWithMoney = getConfig().getBoolean(healthPath + ".FeedWithMoney");
             int feedMoneyAmount = getConfig().getInt(healthPath + ".FeedWithMoneyCost");
 
-            Material displayItemMaterial = Material.valueOf(getConfig().getString(itemDisplayPath + ".Item"));
+            Material displayItemMaterial = Material.getMaterial(getConfig().getString(itemDisplayPath + ".Item"));
 
             if (displayItemMaterial == null) {
                 Bukkit.getLogger().log(Level.WARNING, " config.yml Minion Display item: " + getConfig().getString(itemDisplayPath + ".Item") + " is not valid!");
@@ -204,7 +204,7 @@ public class Properties extends DataFile {
             ItemStack minionDisplayItem = new ItemStack(displayItemMaterial, 1, (short) getConfig().getInt(itemDisplayPath + ".Damage"));
             ItemMeta meta = minionDisplayItem.getItemMeta();
             if (minionDisplayItem.getType() == XMaterial.DOLPHIN_SPAWN_EGG.parseMaterial()) {
-                if (ReflectionUtils.mcVersion != MinecraftVersion.MC1_8) {
+                if (ReflectionUtils.mcVersion != MinecraftVersion.MC1_8 && ReflectionUtils.mcVersion != MinecraftVersion.MC1_9 && ReflectionUtils.mcVersion != MinecraftVersion.MC1_10) {
                     short data = (short) getConfig().getInt(itemDisplayPath + ".Damage");
                     EntityType entityType = Utils.damageToEntityType(data);
                     if (entityType != null) {
