@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
@@ -389,6 +390,13 @@ class MinionGuiIT {
         assertNotNull(s.place(alex, 1120, 63, 100));
         s.server.tick(140);
         assertTrue(seen.stream().anyMatch(e -> e.getClass().getSimpleName().equals("FarmerFarmEvent")));
+        // The owner logs out and back in: the events carry the Player now online.
+        s.server.quit("Alex");
+        alex = s.server.join("Alex");
+        seen.clear();
+        s.server.tick(140);
+        Event farmed = seen.stream().filter(e -> e.getClass().getSimpleName().equals("FarmerFarmEvent")).findFirst().orElseThrow();
+        assertSame(alex, call(farmed, "getPlayer"));
     }
 
     /** A fresh minion item of type and level in the player's hand, placed on a stone block at x 63 100. */

@@ -150,7 +150,7 @@ class MinionTypesIT {
     }
 
     @Test
-    void minerMinesAheadSkippingDisabledBlocksAndSwingsItsArm() {
+    void minerMinesAheadSkippingDisabledBlocksSwingsItsArmAndDropsWhenItsChestIsGone() {
         ArmorStand miner = minion("Miner", 3, 20, 20);
         Inventory chest = chest(miner, 19, 64, 20);
         w.getBlockAt(20, 64, 21).setType(Material.BEDROCK);
@@ -164,6 +164,11 @@ class MinionTypesIT {
         assertEquals(Material.AIR, w.getBlockAt(20, 64, 22).getType());
         assertEquals(1, count(chest, List.of(Material.COBBLESTONE)));
         assertTrue(lowest < Math.toRadians(-100), "the pickaxe swing raises the arm past the starting pose");
+        // The chest goes with no break event (e.g. blown up): the next block mined lands on the floor.
+        w.getBlockAt(19, 64, 20).setType(Material.AIR);
+        w.getBlockAt(20, 64, 22).setType(Material.STONE);
+        s.server.tick(60);
+        assertEquals(1, floor(miner.getLocation(), List.of(Material.COBBLESTONE)));
     }
 
     @Test

@@ -11,11 +11,13 @@ import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -104,15 +106,19 @@ class YamlStoreIT {
         assertTrue(has(s.server.getConsoleOutput(), "0 minions were purged, 2 minions were kept"));
         s.stop();
 
-        // The level-5 Miner at 25 of its MAXHEALTH 30, the Collector at 7; loaded 100 ticks after the
-        // start, while the Miner's chunk is not loaded, so its stand is bound later.
+        // The level-5 Miner at 25 of its MAXHEALTH 30, fed from its chest in chunk (0, 1), the Collector
+        // at 7; loaded 100 ticks after the start, while the Miner's chunk is not loaded, so its stand is
+        // bound later.
         YamlConfiguration players = YamlConfiguration.loadConfiguration(s.data("players.yml").toFile());
         players.set("Minions." + steve.getUniqueId() + ".world;5;64;5.Health", 25);
+        players.set("Minions." + steve.getUniqueId() + ".world;5;64;5.Chest", "world;5.0;64.0;17.0");
         players.set("Minions." + steve.getUniqueId() + ".world;20;64;5.Stats", 7);
         players.save(s.data("players.yml").toFile());
         Path config = s.data("config.yml");
-        Files.writeString(config, Files.readString(config).replace("delay_minion_loading: false", "delay_minion_loading: true"));
+        Files.writeString(config, Files.readString(config).replace("delay_minion_loading: false", "delay_minion_loading: true")
+                .replace("FeedMinionFromChest: false", "FeedMinionFromChest: true"));
         s.start();
+        s.server.getWorld("world").getBlockAt(5, 64, 17).setType(Material.CHEST);
         s.server.getWorld("world").getChunkAt(0, 0).unload();
         s.server.tick(101);
         s.server.getWorld("world").getChunkAt(0, 0).load();
@@ -123,7 +129,13 @@ class YamlStoreIT {
 
         s.start();
         steve = s.server.join("Steve");
-        s.server.tick(101);
+        World world = s.server.getWorld("world");
+        world.getChunkAt(0, 1).unload();
+        world.getBlockAt(5, 64, 6).setType(Material.STONE);
+        s.server.tick(200);
+        // The chest's chunk is not loaded: what the Miner mines goes to the floor.
+        assertEquals(Material.AIR, world.getBlockAt(5, 64, 6).getType());
+        assertTrue(world.getNearbyEntities(miner.getLocation(), 2, 2, 2).stream().anyMatch(e -> e instanceof Item i && i.getItemStack().getType() == Material.COBBLESTONE));
         steve.getInventory().setItemInMainHand(new ItemStack(Material.BREAD));
         s.server.callEvent(new PlayerInteractAtEntityEvent(steve, miner, new Vector(0, 1, 0)));
         assertTrue(has(s.server.getConsoleOutput(), "You fed your minion 5 health!"));

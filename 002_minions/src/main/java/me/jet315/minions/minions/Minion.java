@@ -145,9 +145,10 @@ public abstract class Minion implements IMinion {
         if(isMinionLoaded){
             if(getMinion().getArmorStand()== null){
                 c++;
-                // Up to 59 checks with no armour stand only skip the action; the 60th logs and
-                // schedules the removal. The counter is never reset.
+                // Up to 59 checks in a row with no armour stand only skip the action; the 60th logs
+                // and schedules the removal once. A check that finds the stand starts the count again.
                 if(c < 60) return false;
+                c = 0;
                 Bukkit.getLogger().log(Level.INFO, "Minions >> Minion ("+getIdentifier()+") located at " + minionEntity.getLoc().getX() +","+minionEntity.getLoc().getY()+","+minionEntity.getLoc().getZ()+", world: "+ minionEntity.getLoc().getWorld().getName()+" -  has been removed due to the armour_stand being deleted. This minion belonged to: " + getPlayerUUID());
                 // The database and list removal runs 2 ticks later on the scheduler rather than
                 // inline, so the current caller finishes before the minion leaves the manager's
@@ -161,6 +162,7 @@ public abstract class Minion implements IMinion {
                 }, 2);
                 return false;
             }
+            c = 0;
         }
         // Minions that don't use health can always act once the stand check passes.
         if(!useHealth){
@@ -204,11 +206,10 @@ public abstract class Minion implements IMinion {
                 for(FoodItem item : Core.getInstance().getProperties().getFoodItems()){
                     if(item.getItemStack().getType() == stack.getType()){
                         // On older servers the item's data value must also match the food item's
-                        // durability. A mismatch breaks out of the food list, which moves on to
-                        // the next chest stack.
+                        // durability. A mismatch moves on to the next food item.
                         if (!ReflectionUtils.isNewVersion) {
                             if (item.getItemStack().getDurability() != stack.getData().getData()) {
-                                break;
+                                continue;
                             }
                         }
                         // A heal that would go past maxHealth is skipped, unless health is 0. For
@@ -375,10 +376,10 @@ public abstract class Minion implements IMinion {
             setMinionName(originalName);
         }
 
-        // The level setting is read as space-separated KEY:VALUE tokens, for example
+        // The level setting is read as space-separated KEY:VALUE tokens in any case, for example
         // "HANDITEM:DIAMOND_PICKAXE FORTUNE:2 MAXHEALTH:30". Each token is cut from its key up to
         // the next space or the end of the string.
-        String settingAtLevel = Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel());
+        String settingAtLevel = Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).toUpperCase();
 
         if(settingAtLevel.toLowerCase().contains("handitem")){
             int indexOf = settingAtLevel.indexOf("HANDITEM");
@@ -512,7 +513,7 @@ public abstract class Minion implements IMinion {
                 Bukkit.getLogger().log(Level.INFO, "JetsMinions >> Error getting settins for minion " + getIdentifier() + " Invalid level "+getLevel()+".. Please check the "+getIdentifier()+".yml file for any errors");
             return;
         }
-        String settingAtLevel = Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel());
+        String settingAtLevel = Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getSettingAtLevel(getLevel()).toUpperCase();
 
         if(settingAtLevel.toLowerCase().contains("handitem")){
             int indexOf = settingAtLevel.indexOf("HANDITEM");
@@ -718,10 +719,10 @@ public abstract class Minion implements IMinion {
     }
     private Player player = null;
     protected Player getPlayer(){
-        // The first Player found is cached and kept after the owner logs out, so callers check
-        // isOnline themselves.
-        if(player != null) return player;
-        player = Bukkit.getPlayer(playerUUID);
+        // The owner's Player is looked up on each call, so one who logs back in is found again; the
+        // last one found is kept after the owner logs out, so callers check isOnline themselves.
+        Player online = Bukkit.getPlayer(playerUUID);
+        if(online != null) player = online;
         return player;
     }
 

@@ -44,7 +44,8 @@ public class MinionEntity {
     }
 
     public Chest getAttachedChest(){
-        if (chestLocation == null){
+        // Null too while the chest's chunk is not loaded or the chest is gone.
+        if (chestLocation == null || !isChestChunkLoaded()){
             return null;
         }
         // Reads a fresh state from the block on every call, so callers see the chest's current
@@ -74,9 +75,10 @@ public class MinionEntity {
             //Chunk not loaded
             return false;
         }else{
-            // When only a location is known, the chest is resolved from the block once the chunk
-            // is loaded. If the block is no longer a chest, the attachment is cleared.
-            if (attachedChest == null){
+            // When only a location is known, or the block no longer matches the stored chest, the
+            // chest is resolved from the block. If the block is no longer a chest, the attachment
+            // is cleared.
+            if (attachedChest == null || chestLocation.getBlock().getType() != attachedChest.getType()){
                 Block blockAtLoc = chestLocation.getBlock();
                 if (blockAtLoc.getType() != Material.CHEST && blockAtLoc.getType() != Material.TRAPPED_CHEST){
                     //No chest at loc

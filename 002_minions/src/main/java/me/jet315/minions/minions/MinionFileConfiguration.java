@@ -36,7 +36,7 @@ public class MinionFileConfiguration {
         // Defaults are written only when the file is empty or names a MaxLevel without Settings, so
         // configured levels are never overwritten.
         if (file.length() == 0 || (!config.contains("Settings") && max > 1)) {
-            if (file.length() == 0){
+            if (max <= 1){
                 //No upgrades
                 config.set("MaxLevel", 1);
             }else{

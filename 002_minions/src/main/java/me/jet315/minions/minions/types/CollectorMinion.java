@@ -82,9 +82,9 @@ public class CollectorMinion extends Minion {
         }
         boolean hasChest = getMinion().hasMinionGotAttachedChest();
 
-        // firstEmpty returns -1 when no slot is free.
+        // firstEmpty returns -1 when no slot is free; a chest out of reach stays full.
         if (containerFull && hasChest){
-            if (getMinion().getAttachedChest().getInventory().firstEmpty() >= 0){
+            if (getMinion().getAttachedChest() != null && getMinion().getAttachedChest().getInventory().firstEmpty() >= 0){
                 containerFull = false;
             }else{
                 return;
@@ -136,7 +136,7 @@ public class CollectorMinion extends Minion {
                     }
 
                     // The hook amount may exceed a normal stack. Above 64, only 64 are taken and
-                    // the hook sets the entity's amount; otherwise the entity is removed.
+                    // the hook takes them off the entity's amount; otherwise the entity is removed.
                     int amount = Core.getInstance().getHooks().getItemAmount(((Item) e));
                     if(amount > 64) {
                         amount = 64;
