@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
@@ -314,13 +315,16 @@ class MinionGuiIT {
     }
 
     @Test
-    void rightClickPickupChunkLimitAndABadDisabledItem() throws Exception {
+    void rightClickPickupChunkLimitAndBadDisabledAndDisplayItems() throws Exception {
         Path config = s.data("config.yml");
         String old = Files.readString(config);
         Files.writeString(config, old.replace("PickupMinionAction: LEFT", "PickupMinionAction: RIGHT")
-                .replace("MaxMinionsInAChunk: -1", "MaxMinionsInAChunk: 1").replace("DisabledItems: []", "DisabledItems: [NO_SUCH_ITEM]"));
+                .replace("MaxMinionsInAChunk: -1", "MaxMinionsInAChunk: 1").replace("DisabledItems: []", "DisabledItems: [NO_SUCH_ITEM]")
+                .replace("Item: PLAYER_HEAD\n      Damage: 0\n      CustomModelData: 0\n      Glow: true\n      DisplayName: '&bSlayer", "Item: PLAYER_HAED\n      Damage: 0\n      CustomModelData: 0\n      Glow: true\n      DisplayName: '&bSlayer"));
         try {
-            assertTrue(has(s.run("jetsminions reload"), "Reload complete"));
+            List<String> reload = s.run("jetsminions reload");
+            assertTrue(has(reload, "Reload complete"), String.join("\n", reload));
+            assertTrue(has(reload, "Failed to load minion: Slayer"));
             s.server.tick(11);
             Entity plain = w.spawnEntity(new Location(w, 900.5, 64, 100.5), EntityType.ARMOR_STAND);
             fire(new PlayerInteractAtEntityEvent(steve, plain, new Vector(0, 0, 0)));
@@ -389,6 +393,13 @@ class MinionGuiIT {
         assertNotNull(s.place(alex, 1120, 63, 100));
         s.server.tick(140);
         assertTrue(seen.stream().anyMatch(e -> e.getClass().getSimpleName().equals("FarmerFarmEvent")));
+        // The owner logs out and back in: the events carry the Player now online.
+        s.server.quit("Alex");
+        alex = s.server.join("Alex");
+        seen.clear();
+        s.server.tick(140);
+        Event farmed = seen.stream().filter(e -> e.getClass().getSimpleName().equals("FarmerFarmEvent")).findFirst().orElseThrow();
+        assertSame(alex, call(farmed, "getPlayer"));
     }
 
     /** A fresh minion item of type and level in the player's hand, placed on a stone block at x 63 100. */
