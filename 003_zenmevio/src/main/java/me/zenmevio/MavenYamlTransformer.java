@@ -18,9 +18,9 @@ import org.yaml.snakeyaml.Yaml;
 public final class MavenYamlTransformer implements ResourceTransformer {
 
     // Raw bytes of the first occurrence of each matching resource
-    private final Map<String, Object> resources = new HashMap<>();
+    private final Map<String, byte[]> resources = new HashMap<>();
     // Merged YAML trees for resources seen more than once
-    private final Map<String, Object> mergedYaml = new HashMap<>();
+    private final Map<String, Map<String, Object>> mergedYaml = new HashMap<>();
 
     private List<String> paths = new ArrayList<>();
 
@@ -44,8 +44,7 @@ public final class MavenYamlTransformer implements ResourceTransformer {
         if (resources.containsKey(resource)) {
             // Merge the new occurrence into the tree merged so far (the first one on the second occurrence)
             Yaml yaml = new Yaml();
-            byte[] data = (byte[]) resources.get(resource);
-            Map<String, Object> existingYaml = mergedYaml.containsKey(resource) ? (Map<String, Object>) mergedYaml.get(resource) : yaml.load(new String(data));
+            Map<String, Object> existingYaml = mergedYaml.containsKey(resource) ? mergedYaml.get(resource) : yaml.load(new String(resources.get(resource)));
             Map<String, Object> newYaml = yaml.load(inputStream);
             // An empty or comment-only occurrence loads as null and adds nothing.
             if (existingYaml == null) existingYaml = new LinkedHashMap<>();
@@ -54,8 +53,7 @@ public final class MavenYamlTransformer implements ResourceTransformer {
         } else {
             // The whole stream is read here so the first occurrence is still available when a
             // later duplicate arrives.
-            byte[] data = inputStream.readAllBytes();
-            resources.put(resource, data);
+            resources.put(resource, inputStream.readAllBytes());
         }
     }
 
@@ -101,16 +99,16 @@ public final class MavenYamlTransformer implements ResourceTransformer {
 
     @Override
     public void modifyOutputStream(final JarOutputStream jarOutputStream) throws IOException {
-        for (Map.Entry<String, Object> entry : mergedYaml.entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> entry : mergedYaml.entrySet()) {
             jarOutputStream.putNextEntry(new JarEntry(entry.getKey()));
             Yaml yaml = new Yaml();
             yaml.dump(entry.getValue(), new OutputStreamWriter(jarOutputStream));
             jarOutputStream.closeEntry();
         }
-        for (Map.Entry<String, Object> entry : resources.entrySet()) {
+        for (Map.Entry<String, byte[]> entry : resources.entrySet()) {
             if (!mergedYaml.containsKey(entry.getKey())) {
                 jarOutputStream.putNextEntry(new JarEntry(entry.getKey()));
-                jarOutputStream.write((byte[]) entry.getValue());
+                jarOutputStream.write(entry.getValue());
                 jarOutputStream.closeEntry();
             }
         }
