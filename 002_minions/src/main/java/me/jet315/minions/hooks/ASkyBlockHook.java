@@ -21,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class ASkyBlockHook implements ProtectionPluginHook, Listener {
 
-    private ASkyBlockAPI instance = com.wasteofplastic.askyblock.ASkyBlockAPI.getInstance();
+    private ASkyBlockAPI instance = ASkyBlockAPI.getInstance();
 
     public JavaPlugin getPluginHook() {
         return ASkyBlock.getPlugin();

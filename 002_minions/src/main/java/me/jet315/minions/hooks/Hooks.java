@@ -95,9 +95,9 @@ public class Hooks extends DataFile{
     private boolean useFabledSkyblock = false;
     private boolean useIridiumSkyblock = false;
     private boolean simplePets = false;
-    private boolean minaturePetsInstalled = false;
+    private boolean miniaturePetsInstalled = false;
     private boolean proCosmeticsInstalled = false;
-    private boolean isItemAddedEnabled = false;
+    private boolean isItemsAdderEnabled = false;
     private boolean isOraxenEnabled = false;
     private boolean isPlaceHolderAPI = false;
     private boolean useAdvancedChests = false;
@@ -126,7 +126,7 @@ public class Hooks extends DataFile{
         listeners.clear();
 
         if (Bukkit.getServer().getPluginManager().getPlugin("MiniaturePets") != null) {
-            minaturePetsInstalled = true;
+            miniaturePetsInstalled = true;
         }
         if (Bukkit.getServer().getPluginManager().getPlugin("ProCosmetics") != null) {
             proCosmeticsInstalled = true;
@@ -465,7 +465,7 @@ public class Hooks extends DataFile{
         }
         if (getConfig().getBoolean("Hooks.ItemAdder", true)){
             if(Bukkit.getServer().getPluginManager().getPlugin("ItemsAdder") != null){
-                isItemAddedEnabled = true;
+                isItemsAdderEnabled = true;
             }else{
                 getConfig().set("Hooks.ItemAdder", false);
             }
@@ -591,7 +591,7 @@ public class Hooks extends DataFile{
         // ItemsAdder takes precedence. While it is enabled Oraxen is never consulted, even for
         // blocks that are not ItemsAdder blocks. ItemsAdder loot is worked out as if mined with a
         // diamond pickaxe, ignoring the tool passed in.
-        if(isItemAddedEnabled){
+        if(isItemsAdderEnabled){
             CustomBlock customBlock = CustomBlock.byAlreadyPlaced(block);
             if(customBlock != null){
                 return customBlock.getLoot(new ItemStack(Material.DIAMOND_PICKAXE), true);
@@ -621,7 +621,7 @@ public class Hooks extends DataFile{
     public void mineBlock(Block block) {
         if (block == null) return;
 
-        if (isItemAddedEnabled) {
+        if (isItemsAdderEnabled) {
             // Air is left untouched, so no update is sent for an already empty block.
             if(block.getType() != Material.AIR) {
                 if (CustomBlock.byAlreadyPlaced(block) != null) {
@@ -747,7 +747,7 @@ public class Hooks extends DataFile{
             }
             if(customSirBlobmanStacker){
                 IItemStackManager iItemStackManager = ((IStackerPlugin) Bukkit.getPluginManager().getPlugin("Stacker")).getItemStackManager();
-                iItemStackManager.setStackSize(item, iItemStackManager.getStackSize(item) - amount);;
+                iItemStackManager.setStackSize(item, iItemStackManager.getStackSize(item) - amount);
             }
             // This sits in the same else branch as the Stacker update, so both run when both are
             // enabled.
@@ -832,7 +832,7 @@ public class Hooks extends DataFile{
 
         if (livingEntity instanceof Tameable && ((Tameable) livingEntity).isTamed() && !livingEntity.getName().equalsIgnoreCase("camel")) {
             return false;
-        } else if (minaturePetsInstalled) {
+        } else if (miniaturePetsInstalled) {
             MiniaturePets.getInstance();
             return !MiniaturePets.isPet(livingEntity);
         }else if(useCombatPets){
@@ -903,8 +903,8 @@ public class Hooks extends DataFile{
         return minionEco;
     }
 
-    public boolean isItemAddedEnabled() {
-        return isItemAddedEnabled;
+    public boolean isItemsAdderEnabled() {
+        return isItemsAdderEnabled;
     }
 
 }

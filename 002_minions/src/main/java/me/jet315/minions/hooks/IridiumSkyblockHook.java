@@ -25,8 +25,7 @@ public class IridiumSkyblockHook implements ProtectionPluginHook {
         if(islandOptional.isPresent()){
             Island island = islandOptional.get();
             User user = IridiumSkyblock.getInstance().getUserManager().getUser(p);
-            String perm = "blockBreak";
-            return IridiumSkyblock.getInstance().getIslandManager().getTeamPermission(island, user, perm);
+            return IridiumSkyblock.getInstance().getIslandManager().getTeamPermission(island, user, "blockBreak");
         }
         return false;
     }

@@ -18,27 +18,27 @@ public class PlotSquaredHookV4 implements ProtectionPluginHook {
 
     public boolean canBuild(Player p, Location l) {
         try {
-            Class<?> pApi = Class.forName("com.intellectualcrafters.plot.object.Location");
+            Class<?> plotLocationClass = Class.forName("com.intellectualcrafters.plot.object.Location");
 
-            Constructor<?> cons = pApi.getConstructor(new Class<?>[]{String.class, int.class, int.class, int.class});
+            Constructor<?> cons = plotLocationClass.getConstructor(new Class<?>[]{String.class, int.class, int.class, int.class});
 
-            Object csv = cons.newInstance(l.getWorld().getName(), l.getBlockX(), l.getBlockY(), l.getBlockZ());
+            Object plotLocation = cons.newInstance(l.getWorld().getName(), l.getBlockX(), l.getBlockY(), l.getBlockZ());
 
-            Method getPlot = csv.getClass().getMethod("getOwnedPlot");
+            Method getPlot = plotLocation.getClass().getMethod("getOwnedPlot");
 
-            Object pl = getPlot.invoke(csv);
-            if (pl != null) {
-                Method getOwners = pl.getClass().getMethod("getOwners");
+            Object plot = getPlot.invoke(plotLocation);
+            if (plot != null) {
+                Method getOwners = plot.getClass().getMethod("getOwners");
 
-                Set<UUID> members = (Set<UUID>) getOwners.invoke(pl);
+                Set<UUID> members = (Set<UUID>) getOwners.invoke(plot);
                 for (UUID uuid : members) {
                     if (uuid.equals(p.getUniqueId())) {
                         return true;
                     }
                 }
-                Method getTrusted = pl.getClass().getMethod("getTrusted");
+                Method getTrusted = plot.getClass().getMethod("getTrusted");
 
-                members = (Set<UUID>) getTrusted.invoke(pl);
+                members = (Set<UUID>) getTrusted.invoke(plot);
                 for (UUID uuid : members) {
                     if (uuid.equals(p.getUniqueId())) {
                         return true;

@@ -303,7 +303,7 @@ public class Utils {
     public static ItemStack getSmeltedItemStack(ItemStack itemStack) {
         if(itemStack == null) return null;
         // ItemsAdder custom items are returned unchanged so they keep their custom id
-        if(Core.getInstance().getHooks().isItemAddedEnabled() && CustomStack.byItemStack(itemStack) != null){
+        if(Core.getInstance().getHooks().isItemsAdderEnabled() && CustomStack.byItemStack(itemStack) != null){
             return itemStack;
         }
 

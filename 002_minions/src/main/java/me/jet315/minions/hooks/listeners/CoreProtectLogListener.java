@@ -18,7 +18,6 @@ import org.bukkit.event.Listener;
  */
 public class CoreProtectLogListener implements Listener {
 
-    // Read from the name alone: the minion events that carry a block position are logged, no other.
     @EventHandler(priority = EventPriority.MONITOR)
     public void onPlace(PostMinionPlaceEvent event) {
         Location location = event.getMinion().getMinion().getLoc();

@@ -6,7 +6,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * EconomyShopGUI: the sell price of the shop item matching the stack, amount included. Its API\n * class has the same simple name as this one, so it is named in full.
+ * EconomyShopGUI: the sell price of the shop item matching the stack, amount included. Its API
+ * class has the same simple name as this one, so it is named in full.
  */
 public class EconomyShopGUIHook implements SellPluginHook {
 
