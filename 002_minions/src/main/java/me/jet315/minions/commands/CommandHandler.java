@@ -34,7 +34,7 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
         commands.put("debug", new DebugCommand());
     }
 
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         if (cmd.getName().equalsIgnoreCase("jetsminions")) {
             // With no arguments, senders without a help permission get no reply at all.
@@ -47,27 +47,27 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                 return true;
             }
             if (args[0] != null) {
-                String cmds = args[0].toLowerCase();
+                String subCommand = args[0].toLowerCase();
 
-                if (commands.containsKey(cmds)) {
-                    CommandExecutor cmde = commands.get(cmds);
+                if (commands.containsKey(subCommand)) {
+                    CommandExecutor executor = commands.get(subCommand);
 
                     // The minions.admin.* permission passes every subcommand's own permission
                     // check.
-                    if (cmde.getPermission() != null && !sender.hasPermission(cmde.getPermission()) && !sender.hasPermission("minions.admin.*")) {
+                    if (executor.getPermission() != null && !sender.hasPermission(executor.getPermission()) && !sender.hasPermission("minions.admin.*")) {
                         sender.sendMessage(Core.getInstance().getProperties().getPluginPrefix() + Core.getInstance().getMessages().getNoPermission());
                         return true;
                     }
 
                     // Sender-type checks run only for commands not marked usable by both players
                     // and console.
-                    if (!cmde.isBoth()) {
-                        if (cmde.isConsole() && sender instanceof Player) {
+                    if (!executor.isBoth()) {
+                        if (executor.isConsole() && sender instanceof Player) {
                             sender.sendMessage(ChatColor.RED + "Only console can use that command!");
                             return true;
                         }
 
-                        if (cmde.isPlayer() && !(sender instanceof Player)) {
+                        if (executor.isPlayer() && !(sender instanceof Player)) {
                             sender.sendMessage(ChatColor.RED + "Only players can use that command!");
                             return true;
                         }
@@ -76,12 +76,12 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                     // Reject when there are fewer args than the subcommand's length, which
                     // includes the subcommand word. For example, give needs 4: give, player, type,
                     // amount.
-                    if (cmde.getLength() > args.length && (!cmde.getCommand().equalsIgnoreCase("give") || cmde.getLength() != cmde.getLength() + 1) ) {
-                        sender.sendMessage(ChatColor.RED + "Usage: " + cmde.getUsage());
+                    if (executor.getLength() > args.length && (!executor.getCommand().equalsIgnoreCase("give") || executor.getLength() != executor.getLength() + 1) ) {
+                        sender.sendMessage(ChatColor.RED + "Usage: " + executor.getUsage());
                         return true;
                     }
 
-                    cmde.execute(sender, args);
+                    executor.execute(sender, args);
                     return true;
                 }
             }

@@ -69,7 +69,7 @@ public class GiveCommand extends CommandExecutor {
                 level = 1;
             }
         }
-        MinionFileConfiguration minionFileConfiguration = (MinionFileConfiguration) Core.getInstance().getMinionManager().getMinionFile().get(minionProperties.getIdentifier());
+        MinionFileConfiguration minionFileConfiguration = Core.getInstance().getMinionManager().getMinionFile().get(minionProperties.getIdentifier());
         if (minionFileConfiguration == null) {
             sender.sendMessage(Core.getInstance().getProperties().getPluginPrefix() + ChatColor.RED + args[2] + " is not a valid minions type!");
             return;
@@ -91,24 +91,24 @@ public class GiveCommand extends CommandExecutor {
         // Clone so the shared display item template is not changed.
         ItemStack toDrop = minionProperties.getDisplayItem().clone();
         toDrop = NBTUtils.setNBTData(toDrop, tags);
-        ItemMeta skulM = toDrop.getItemMeta();
-        if (skulM.hasDisplayName()) {
+        ItemMeta meta = toDrop.getItemMeta();
+        if (meta.hasDisplayName()) {
             // replaceAll treats the first argument as a regex; %LEVEL% and %STATS% hold no special
             // characters.
-            skulM.setDisplayName(skulM.getDisplayName().replaceAll("%LEVEL%", String.valueOf(level)).replaceAll("%STATS%", "0"));
+            meta.setDisplayName(meta.getDisplayName().replaceAll("%LEVEL%", String.valueOf(level)).replaceAll("%STATS%", "0"));
         }
 
 
-        List<String> lall = new ArrayList<>();
-        if (skulM.getLore() != null) {
-            if (skulM.getLore().size() > 0) {
-                for (String lore : skulM.getLore()) {
-                    lall.add(lore.replaceAll("%LEVEL%", String.valueOf(level)).replaceAll("%STATS%", "0"));
+        List<String> lore = new ArrayList<>();
+        if (meta.getLore() != null) {
+            if (meta.getLore().size() > 0) {
+                for (String line : meta.getLore()) {
+                    lore.add(line.replaceAll("%LEVEL%", String.valueOf(level)).replaceAll("%STATS%", "0"));
                 }
-                skulM.setLore(lall);
+                meta.setLore(lore);
             }
         }
-        toDrop.setItemMeta(skulM);
+        toDrop.setItemMeta(meta);
 
 
         toDrop.setAmount(amount);
