@@ -39,9 +39,9 @@ public class InventoryClickListener implements Listener {
         Player player = (Player) e.getWhoClicked();
         GUIManager guiManager = Core.getInstance().getGuiManager();
         InventorySettings settings = null;
-        for (InventorySettings s : guiManager.getInventorySettings()) {
-            if (s.getDisplayName().equals(e.getView().getTitle())) {
-                settings = s;
+        for (InventorySettings candidate : guiManager.getInventorySettings()) {
+            if (candidate.getDisplayName().equals(e.getView().getTitle())) {
+                settings = candidate;
                 break;
             }
         }

@@ -158,8 +158,8 @@ public class MinionDestroyListener implements Listener{
                 List<String> tempLore = new ArrayList<String>();
                 // Lore is rewritten only when it exists and is not empty.
                 if(itemMeta.getLore() != null && itemMeta.getLore().size() > 0){
-                    for(String s : itemMeta.getLore()){
-                        tempLore.add(Utils.putLevelAndStatsPlaceHolder(m,s));
+                    for(String line : itemMeta.getLore()){
+                        tempLore.add(Utils.putLevelAndStatsPlaceHolder(m,line));
                     }
                     itemMeta.setLore(tempLore);
                 }

@@ -135,12 +135,10 @@ public class MinionPlaceListener implements Listener{
                 PreMinionPlaceEvent minionPlaceEvent = new PreMinionPlaceEvent(player,minionProperties.getIdentifier(),loc);
                 Core.getInstance().getServer().getPluginManager().callEvent(minionPlaceEvent);
                 if(minionPlaceEvent.isCancelled()) return;
-                int stats;
                 // stats and level have no fallback. A non-integer value throws
                 // NumberFormatException here, before the item is consumed.
-                stats = Integer.valueOf(NBTUtils.getNBTValue(heldItemStack,"stats"));
-                int level;
-                level = Integer.valueOf(NBTUtils.getNBTValue(heldItemStack,"level"));
+                int stats = Integer.valueOf(NBTUtils.getNBTValue(heldItemStack,"stats"));
+                int level = Integer.valueOf(NBTUtils.getNBTValue(heldItemStack,"level"));
                 int health;
                 try{
                     health = Integer.valueOf(NBTUtils.getNBTValue(heldItemStack,"health"));
