@@ -44,42 +44,42 @@ public class ChildFirstClassLoader extends URLClassLoader {
 
     @Override
     public URL getResource(String name) {
-        URL c = findResource(name);
-        if (c == null)
-            c = super.getResource(name);
-        if (c == null && system != null)
-            c = system.getResource(name);
-        return c;
+        URL url = findResource(name);
+        if (url == null)
+            url = super.getResource(name);
+        if (url == null && system != null)
+            url = system.getResource(name);
+        return url;
     }
 
     @Override
     public Enumeration<URL> getResources(String name) throws IOException {
         // Results are listed in this order: own URLs, then the system loader, then the parent.
         // Duplicates are not removed.
-        Enumeration<URL> c0 = null, c1 = null, c3 = null;
+        Enumeration<URL> systemUrls = null, ownUrls = null, parentUrls = null;
         if (system != null)
-            c0 = system.getResources(name);
-        c1 = findResources(name);
+            systemUrls = system.getResources(name);
+        ownUrls = findResources(name);
         if (getParent() != null)
-            c3 = getParent().getResources(name);
-        List<URL> v = new ArrayList<>();
-        if (c1 != null) {
-            while (c1.hasMoreElements()) {
-                v.add((URL) c1.nextElement());
+            parentUrls = getParent().getResources(name);
+        List<URL> urls = new ArrayList<>();
+        if (ownUrls != null) {
+            while (ownUrls.hasMoreElements()) {
+                urls.add(ownUrls.nextElement());
             }
         }
-        if (c0 != null) {
-            while (c0.hasMoreElements()) {
-                v.add((URL) c0.nextElement());
+        if (systemUrls != null) {
+            while (systemUrls.hasMoreElements()) {
+                urls.add(systemUrls.nextElement());
             }
         }
-        if (c3 != null) {
-            while (c3.hasMoreElements()) {
-                v.add((URL) c3.nextElement());
+        if (parentUrls != null) {
+            while (parentUrls.hasMoreElements()) {
+                urls.add(parentUrls.nextElement());
             }
         }
         return new Enumeration<URL>() {
-            Iterator<URL> iter = v.iterator();
+            Iterator<URL> iter = urls.iterator();
 
             public boolean hasMoreElements() {
                 return iter.hasNext();
@@ -94,9 +94,9 @@ public class ChildFirstClassLoader extends URLClassLoader {
     @Override
     public InputStream getResourceAsStream(String name) {
         // Returns null both when nothing is found and when opening the stream fails.
-        URL c = getResource(name);
+        URL url = getResource(name);
         try {
-            return c != null ? c.openStream() : null;
+            return url != null ? url.openStream() : null;
         } catch (IOException ignored) {
 
         }
