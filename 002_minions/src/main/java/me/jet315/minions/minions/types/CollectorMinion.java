@@ -25,8 +25,8 @@ public class CollectorMinion extends Minion {
 
     private int totalItemsCollected = 0;
 
-    public CollectorMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
-        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    public CollectorMinion(UUID playerUUID, boolean useHealth, int actionsAllowedPerHeathDrop, int health, int maxHealth, int totalActionsProcessed, MinionEntity minionEntity, MinionFace direction, ItemStack minionDisplayItem, int level) {
+        super(playerUUID, useHealth, actionsAllowedPerHeathDrop, health, maxHealth, totalActionsProcessed, minionEntity, direction, minionDisplayItem, level);
         // Restores the counter from the persisted total so stats carry over a restart, before
         // onLoad runs (owner online) and not again on later loads, which would lower it.
         totalItemsCollected = this.getTotalActionsProcessed();
@@ -111,10 +111,10 @@ public class CollectorMinion extends Minion {
         }
 
         int[] r = new int[3];
-        String[] moreP = range.split("x");
-        r[0] = Integer.valueOf(moreP[0]);
-        r[1] = Integer.valueOf(moreP[1]);
-        r[2] = Integer.valueOf(moreP[2]);
+        String[] parts = range.split("x");
+        r[0] = Integer.valueOf(parts[0]);
+        r[1] = Integer.valueOf(parts[1]);
+        r[2] = Integer.valueOf(parts[2]);
 
 
         entities:

@@ -32,8 +32,8 @@ import org.bukkit.material.NetherWarts;
  */
 public class FarmerMinion extends Minion {
 
-    public FarmerMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
-        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    public FarmerMinion(UUID playerUUID, boolean useHealth, int actionsAllowedPerHeathDrop, int health, int maxHealth, int totalActionsProcessed, MinionEntity minionEntity, MinionFace direction, ItemStack minionDisplayItem, int level) {
+        super(playerUUID, useHealth, actionsAllowedPerHeathDrop, health, maxHealth, totalActionsProcessed, minionEntity, direction, minionDisplayItem, level);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class FarmerMinion extends Minion {
         }
 
         int[] r = new int[3];
-        String[] moreP = range.split("x");
-        r[0] = Integer.valueOf(moreP[0]);
-        r[1] = Integer.valueOf(moreP[1]);
-        r[2] = Integer.valueOf(moreP[2]);
+        String[] parts = range.split("x");
+        r[0] = Integer.valueOf(parts[0]);
+        r[1] = Integer.valueOf(parts[1]);
+        r[2] = Integer.valueOf(parts[2]);
 
 
         // The block at the stand's position is the centre. Only the layer one block below it is
@@ -122,47 +122,47 @@ public class FarmerMinion extends Minion {
     /**
      * r and r2 are the x and z half-widths, e.g. r = 5 scans 11 columns from x-5 to x+5 inclusive.
      */
-    private ArrayList<ItemStack> collectMaterials(Block b, int r,int rY,int r2) {
+    private ArrayList<ItemStack> collectMaterials(Block centre, int r,int rY,int r2) {
         ArrayList<ItemStack> dropItems = new ArrayList<>();
 
-        Block lastBlock = b.getWorld().getBlockAt(b.getX() - (r), b.getY() - 1, b.getZ() - (r2));
-        Block startingBlock = b.getWorld().getBlockAt(b.getX() + (r), b.getY() - 1, b.getZ() + (r2));
+        Block lowCorner = centre.getWorld().getBlockAt(centre.getX() - (r), centre.getY() - 1, centre.getZ() - (r2));
+        Block highCorner = centre.getWorld().getBlockAt(centre.getX() + (r), centre.getY() - 1, centre.getZ() + (r2));
 
 
-        for (int x = lastBlock.getX(); x <= startingBlock.getX(); x++) {
-            for (int y = lastBlock.getY(); y <= startingBlock.getY(); y++) {
-                for (int z = lastBlock.getZ(); z <= startingBlock.getZ(); z++) {
-                    Block b2 = b.getWorld().getBlockAt(x, y, z);
+        for (int x = lowCorner.getX(); x <= highCorner.getX(); x++) {
+            for (int y = lowCorner.getY(); y <= highCorner.getY(); y++) {
+                for (int z = lowCorner.getZ(); z <= highCorner.getZ(); z++) {
+                    Block block = centre.getWorld().getBlockAt(x, y, z);
 
                     // Skips the block directly under the minion, so the ground it stands on is
                     // left as it is.
-                    if (b2.getRelative(BlockFace.UP).equals(b)) {
+                    if (block.getRelative(BlockFace.UP).equals(centre)) {
                         continue;
                     }
-                    if (b2.getType() == Material.AIR) continue;
-                    if (!Core.getInstance().getHooks().canUseBlock(getPlayer(), b2)) continue;
+                    if (block.getType() == Material.AIR) continue;
+                    if (!Core.getInstance().getHooks().canUseBlock(getPlayer(), block)) continue;
 
                     // Block types listed in FarmLandBlockList are skipped entirely, neither tilled
                     // nor harvested.
-                    if (Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getStringValues("FarmLandBlockList").contains(b2.getType().toString())) {
+                    if (Core.getInstance().getMinionManager().getMinionFile().get(getIdentifier()).getStringValues("FarmLandBlockList").contains(block.getType().toString())) {
                         continue;
                     }
 
                     // Dirt, grass and stone turn into farmland, and on newer versions so do
                     // podzol, coarse dirt and grass path.
-                    if ((b2.getType() == Material.DIRT || b2.getType() == XMaterial.GRASS_BLOCK.parseMaterial() || b2.getType() == XMaterial.STONE.parseMaterial())
-                            || (ReflectionUtils.isNewVersion && ((b2.getType() == XMaterial.PODZOL.parseMaterial() || b2.getType() == XMaterial.COARSE_DIRT.parseMaterial()) || b2.getType() == XMaterial.GRASS_PATH.parseMaterial()))) {
+                    if ((block.getType() == Material.DIRT || block.getType() == XMaterial.GRASS_BLOCK.parseMaterial() || block.getType() == XMaterial.STONE.parseMaterial())
+                            || (ReflectionUtils.isNewVersion && ((block.getType() == XMaterial.PODZOL.parseMaterial() || block.getType() == XMaterial.COARSE_DIRT.parseMaterial()) || block.getType() == XMaterial.GRASS_PATH.parseMaterial()))) {
 
-                        b2.setType(XMaterial.FARMLAND.parseMaterial());
+                        block.setType(XMaterial.FARMLAND.parseMaterial());
 
                     }
 
-                    Block above = b2.getRelative(BlockFace.UP);
+                    Block above = block.getRelative(BlockFace.UP);
 
 
                     // For cane or cactus, the blocks 3, 2 and 1 above the base are taken from the
                     // top down and the base is left, e.g. a base at y 65 clears 68, 67 and 66.
-                    if (y == lastBlock.getY() && (above.getType() == Material.SUGAR_CANE || above.getType() == Material.CACTUS)){
+                    if (y == lowCorner.getY() && (above.getType() == Material.SUGAR_CANE || above.getType() == Material.CACTUS)){
                         for (int i = 3; i > 0; i--){
                             Block newY = above.getRelative(0,i,0);
                             if (newY.getType() == XMaterial.SUGAR_CANE.parseMaterial()){

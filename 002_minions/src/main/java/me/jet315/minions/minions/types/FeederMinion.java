@@ -19,8 +19,8 @@ import org.bukkit.inventory.ItemStack;
  */
 public class FeederMinion extends Minion {
 
-    public FeederMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldown, MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
-        super(player, restored, tpcooldown, pickupcooldown, ticksLived, actionCooldown,minion, face,fuel, level);
+    public FeederMinion(UUID playerUUID, boolean useHealth, int actionsAllowedPerHeathDrop, int health, int maxHealth, int totalActionsProcessed, MinionEntity minionEntity, MinionFace direction, ItemStack minionDisplayItem, int level) {
+        super(playerUUID, useHealth, actionsAllowedPerHeathDrop, health, maxHealth, totalActionsProcessed, minionEntity, direction, minionDisplayItem, level);
         // Restores the counter from the persisted total so stats carry over a restart, before
         // onLoad runs (owner online) and not again on later loads, which would lower it.
         totalHungerFed = this.getTotalActionsProcessed();
@@ -80,10 +80,10 @@ public class FeederMinion extends Minion {
         }
 
         int[] r = new int[3];
-        String[] moreP = range.split("x");
-        r[0] = Integer.valueOf(moreP[0]);
-        r[1] = Integer.valueOf(moreP[1]);
-        r[2] = Integer.valueOf(moreP[2]);
+        String[] parts = range.split("x");
+        r[0] = Integer.valueOf(parts[0]);
+        r[1] = Integer.valueOf(parts[1]);
+        r[2] = Integer.valueOf(parts[2]);
 
 
         int actionsProcessed = 0;

@@ -22,8 +22,8 @@ public class FisherMinion extends Minion {
 
     private final Random random = new Random();
 
-    public FisherMinion(UUID player, boolean restored, int tpcooldown, int pickupcooldown, int ticksLived, int actionCooldownG , MinionEntity minion, MinionFace face, ItemStack fuel, int level) {
-        super(player, restored, tpcooldown, pickupcooldown, ticksLived,actionCooldownG,minion, face,fuel, level);
+    public FisherMinion(UUID playerUUID, boolean useHealth, int actionsAllowedPerHeathDrop, int health, int maxHealth, int totalActionsProcessed, MinionEntity minionEntity, MinionFace direction, ItemStack minionDisplayItem, int level) {
+        super(playerUUID, useHealth, actionsAllowedPerHeathDrop, health, maxHealth, totalActionsProcessed, minionEntity, direction, minionDisplayItem, level);
     }
 
     @Override
