@@ -23,7 +23,7 @@ public class MinionGUI {
         this.minionProperties = minionProperties;
     }
 
-    public Player getP() {
+    public Player getPlayer() {
         return player;
     }
 

@@ -59,16 +59,16 @@ public class MinionManager {
             Minion newMinion = (Minion) ctor.newInstance(null, true, 1, 1, 20, 1, null, null, null, 0);
 
             String identifier = (String) minionClass.getMethod("getIdentifier").invoke(newMinion);
-            String string = (String) minionClass.getMethod("getAuthor").invoke(newMinion);
+            String author = (String) minionClass.getMethod("getAuthor").invoke(newMinion);
             // The file configuration is stored before the checks below, so even a rejected class
             // leaves an entry in minionFile.
-            MinionFileConfiguration minionTo = new MinionFileConfiguration(identifier);
-            minionTo.setMaxUpgradeLevel(minionTo.getMaxMinionLevel());
-            this.minionFile.put(identifier, minionTo);
+            MinionFileConfiguration fileConfiguration = new MinionFileConfiguration(identifier);
+            fileConfiguration.setMaxUpgradeLevel(fileConfiguration.getMaxMinionLevel());
+            this.minionFile.put(identifier, fileConfiguration);
                if(identifier != null && !this.validMinions.containsKey(identifier)) {
-                   if(string != null) {
+                   if(author != null) {
                        if (this.minionProperties.containsKey(identifier)) {
-                           Bukkit.getLogger().log(Level.INFO,"[JetsMinions] Loaded Minion: " + identifier + " Made by " + string);
+                           Bukkit.getLogger().log(Level.INFO,"[JetsMinions] Loaded Minion: " + identifier + " Made by " + author);
                            this.validMinions.put(identifier, minionClass);
                            this.allMinions.put(identifier, new ArrayList<>());
                            return true;

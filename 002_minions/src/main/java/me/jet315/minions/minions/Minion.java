@@ -136,7 +136,7 @@ public abstract class Minion implements IMinion {
         this.expCollected = expCollected;
     }
 
-    private int c = 0;
+    private int missingStandChecks = 0;
     /** This is used to call the apis method and check whether the minion is to perform an event, By default always true
      * @return Returns whether the minion is to perform its tasks this cycle*/
     @Override
@@ -144,11 +144,11 @@ public abstract class Minion implements IMinion {
         //Ensure that the minions bukkit entity is not dead.
         if(isMinionLoaded){
             if(getMinion().getArmorStand()== null){
-                c++;
+                missingStandChecks++;
                 // Up to 59 checks in a row with no armour stand only skip the action; the 60th logs
                 // and schedules the removal once. A check that finds the stand starts the count again.
-                if(c < 60) return false;
-                c = 0;
+                if(missingStandChecks < 60) return false;
+                missingStandChecks = 0;
                 Bukkit.getLogger().log(Level.INFO, "Minions >> Minion ("+getIdentifier()+") located at " + minionEntity.getLoc().getX() +","+minionEntity.getLoc().getY()+","+minionEntity.getLoc().getZ()+", world: "+ minionEntity.getLoc().getWorld().getName()+" -  has been removed due to the armour_stand being deleted. This minion belonged to: " + getPlayerUUID());
                 // The database and list removal runs 2 ticks later on the scheduler rather than
                 // inline, so the current caller finishes before the minion leaves the manager's
@@ -162,7 +162,7 @@ public abstract class Minion implements IMinion {
                 }, 2);
                 return false;
             }
-            c = 0;
+            missingStandChecks = 0;
         }
         // Minions that don't use health can always act once the stand check passes.
         if(!useHealth){

@@ -23,7 +23,7 @@ public class MinionFileConfiguration {
     private String minion;
     private File file;
     private FileConfiguration config;
-    HashMap<Integer, String> settingsCashe = new HashMap<Integer, String>();
+    HashMap<Integer, String> settingsCache = new HashMap<Integer, String>();
 
     public MinionFileConfiguration(String minion){
         this.minion = minion;
@@ -70,12 +70,12 @@ public class MinionFileConfiguration {
     /**
      * A missing key yields -1, and that -1 is cached like any other value.
      */
-    public int getIntegerValue(String integer){
-        if (integerCache.containsKey(integer)){
-            return integerCache.get(integer);
+    public int getIntegerValue(String option){
+        if (integerCache.containsKey(option)){
+            return integerCache.get(option);
         }
-        int value = config.getInt(integer,-1);
-        integerCache.put(integer, value);
+        int value = config.getInt(option,-1);
+        integerCache.put(option, value);
         return value;
     }
 
@@ -83,12 +83,12 @@ public class MinionFileConfiguration {
     /**
      * A missing key yields -1.0, which is cached as well.
      */
-    public double getDoubleValue(String integer){
-        if (doubleCache.containsKey(integer)){
-            return doubleCache.get(integer);
+    public double getDoubleValue(String option){
+        if (doubleCache.containsKey(option)){
+            return doubleCache.get(option);
         }
-        double value = config.getDouble(integer,-1);
-        doubleCache.put(integer, value);
+        double value = config.getDouble(option,-1);
+        doubleCache.put(option, value);
         return value;
     }
 
@@ -97,12 +97,12 @@ public class MinionFileConfiguration {
      * The first call for a key fixes the result. Later calls with a different defaultVal still get
      * the cached value.
      */
-    public boolean getBooleanValue(String bool, boolean defaultVal){
-        if (cache.containsKey(bool)){
-            return cache.get(bool);
+    public boolean getBooleanValue(String option, boolean defaultVal){
+        if (cache.containsKey(option)){
+            return cache.get(option);
         }
-        cache.put(bool, config.getBoolean(bool, defaultVal));
-        return cache.get(bool);
+        cache.put(option, config.getBoolean(option, defaultVal));
+        return cache.get(option);
     }
 
     private HashMap<String, List<String>> listCache = new HashMap<>();
@@ -113,9 +113,9 @@ public class MinionFileConfiguration {
         if (listCache.containsKey(option)){
             return listCache.get(option);
         }
-        List<String> temp = config.getStringList(option);
-        listCache.put(option, temp);
-        return temp;
+        List<String> values = config.getStringList(option);
+        listCache.put(option, values);
+        return values;
     }
 
     public int getMaxMinionLevel(){
@@ -140,15 +140,15 @@ public class MinionFileConfiguration {
      */
     public String getSettingAtLevel(int level)  {
         try{
-            if (settingsCashe.containsKey(level)){
-                return settingsCashe.get(level);
+            if (settingsCache.containsKey(level)){
+                return settingsCache.get(level);
             }else{
                 String value = config.getString("Settings.SettingsAtLevel" + level);
                 if (value == null){
                     // Thrown on purpose so that a missing key goes through the fallback below.
                     throw new NullPointerException();
                 }
-                settingsCashe.put(level, value);
+                settingsCache.put(level, value);
                 return value;
             }
         }catch (Exception e){
