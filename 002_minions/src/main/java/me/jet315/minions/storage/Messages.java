@@ -15,7 +15,7 @@ public class Messages extends DataFile {
     private String cannotPlaceMinionHere;
     private String minionCannotPerformHere;
     private String renameMessage;
-    private String RenameMessageCanceled;
+    private String renameMessageCanceled;
     private String renameMessageSuccess;
     private String minionMustBeFullHealthToDestroy;
     private String notEnoughMoneyToHealMinion;
@@ -67,7 +67,7 @@ public class Messages extends DataFile {
         this.minionCannotPerformHere = (Utils.translateColorCodes(getConfig().getString("MinionCannotPerformHere")));
         this.renameMessage = (Utils.translateColorCodes(getConfig().getString("RenameMessage")));
         this.renameMessageSuccess = (Utils.translateColorCodes(getConfig().getString("RenameMessageSuccess")));
-        this.RenameMessageCanceled = (Utils.translateColorCodes(getConfig().getString("RenameMessageCanceled")));
+        this.renameMessageCanceled = (Utils.translateColorCodes(getConfig().getString("RenameMessageCanceled")));
         this.minionMustBeFullHealthToDestroy = (Utils.translateColorCodes(getConfig().getString("MinionMustBeFullHealthToDestroy")));
         this.notEnoughMoneyToHealMinion = (Utils.translateColorCodes(getConfig().getString("NotEnoughMoneyToHealMinion")));
         this.healSuccessful = (Utils.translateColorCodes(getConfig().getString("HealSuccessful")));
@@ -132,7 +132,7 @@ public class Messages extends DataFile {
     }
 
     public String getRenameMessageCanceled() {
-        return RenameMessageCanceled;
+        return renameMessageCanceled;
     }
 
     public String getMinionMustBeFullHealthToDestroy() {

@@ -82,11 +82,11 @@ public class MinionProperties {
         return displayItem;
     }
 
-    public boolean isItemStack(ItemStack i){
-        if(i == null) return false;
-        if(i.getType() == this.displayItem.getType()){
-            if((i.getItemMeta().hasLore() && this.displayItem.getItemMeta().hasLore()) || (!i.getItemMeta().hasLore() && !this.displayItem.getItemMeta().hasLore())) {
-                if(this.identifier.equalsIgnoreCase(NBTUtils.getNBTValue(i, "type"))){
+    public boolean isItemStack(ItemStack item){
+        if(item == null) return false;
+        if(item.getType() == this.displayItem.getType()){
+            if((item.getItemMeta().hasLore() && this.displayItem.getItemMeta().hasLore()) || (!item.getItemMeta().hasLore() && !this.displayItem.getItemMeta().hasLore())) {
+                if(this.identifier.equalsIgnoreCase(NBTUtils.getNBTValue(item, "type"))){
                     return true;
                 }
             }

@@ -42,8 +42,8 @@ public class MinionSkins extends DataFile {
 
     private void loadSkinCache() {
         List<String> skinsToPreload = getConfig().getStringList("HeadCache");
-        for(String string : skinsToPreload){
-            SkinLoader.getHead(string);
+        for(String skin : skinsToPreload){
+            SkinLoader.getHead(skin);
         }
     }
 
@@ -91,35 +91,33 @@ public class MinionSkins extends DataFile {
 
             String relPath = "Skins." + skinItem;
 
-            String skinItemNBT = skinItem;
+            String displayName = Utils.translateColorCodes(getConfig().getString(relPath + ".DisplayName"));
 
-            String headDisplayName = Utils.translateColorCodes(getConfig().getString(relPath + ".DisplayName"));
-
-            ItemStack headItem2 = new ItemStack(Material.LEATHER_CHESTPLATE);
-            LeatherArmorMeta leatherArmorMeta = (LeatherArmorMeta) headItem2.getItemMeta();
+            ItemStack bodyItem = new ItemStack(Material.LEATHER_CHESTPLATE);
+            LeatherArmorMeta leatherArmorMeta = (LeatherArmorMeta) bodyItem.getItemMeta();
 
             String[] colourSplit = getConfig().getString(relPath + ".Body").split(",");
             leatherArmorMeta.setColor(Color.fromBGR(Integer.valueOf(colourSplit[2]), Integer.valueOf(colourSplit[1]), Integer.valueOf(colourSplit[0])));
 
-            headItem2.setItemMeta(leatherArmorMeta);
+            bodyItem.setItemMeta(leatherArmorMeta);
 
-            ItemStack headItem3 = new ItemStack(Material.LEATHER_LEGGINGS);
-            leatherArmorMeta = (LeatherArmorMeta) headItem3.getItemMeta();
+            ItemStack legsItem = new ItemStack(Material.LEATHER_LEGGINGS);
+            leatherArmorMeta = (LeatherArmorMeta) legsItem.getItemMeta();
 
             colourSplit = getConfig().getString(relPath + ".Legs").split(",");
             leatherArmorMeta.setColor(Color.fromBGR(Integer.valueOf(colourSplit[2]), Integer.valueOf(colourSplit[1]), Integer.valueOf(colourSplit[0])));
 
-            headItem3.setItemMeta(leatherArmorMeta);
+            legsItem.setItemMeta(leatherArmorMeta);
 
-            ItemStack headItem4 = new ItemStack(Material.LEATHER_BOOTS);
-            leatherArmorMeta = (LeatherArmorMeta) headItem4.getItemMeta();
+            ItemStack bootsItem = new ItemStack(Material.LEATHER_BOOTS);
+            leatherArmorMeta = (LeatherArmorMeta) bootsItem.getItemMeta();
             colourSplit = getConfig().getString(relPath + ".Boots").split(",");
             leatherArmorMeta.setColor(Color.fromBGR(Integer.valueOf(colourSplit[2]), Integer.valueOf(colourSplit[1]), Integer.valueOf(colourSplit[0])));
 
-            headItem4.setItemMeta(leatherArmorMeta);
+            bootsItem.setItemMeta(leatherArmorMeta);
 
             Material handItem;
-            String headDisplayName2 = Utils.translateColorCodes(getConfig().getString(relPath + ".HeadDisplayName"));
+            String headDisplayName = Utils.translateColorCodes(getConfig().getString(relPath + ".HeadDisplayName"));
             String headItemString = getConfig().getString(relPath + ".HeadItem");
             try{
                 handItem = Material.valueOf(getConfig().getString(relPath + ".HandItem").toUpperCase());
@@ -131,9 +129,9 @@ public class MinionSkins extends DataFile {
                 handItemstack = new ItemStack(handItem);
             }
             if(headItemString.equalsIgnoreCase("%head%")){
-                plugin.getSkinManager().getValidMinionSkins().put(skinItemNBT, new MinionSkin(null, true, headDisplayName2, headItem2, headItem3, headItem4, headDisplayName,handItemstack));
+                plugin.getSkinManager().getValidMinionSkins().put(skinItem, new MinionSkin(null, true, headDisplayName, bodyItem, legsItem, bootsItem, displayName,handItemstack));
             }else{
-                plugin.getSkinManager().getValidMinionSkins().put(skinItemNBT, new MinionSkin(headItemString, false, headDisplayName2, headItem2, headItem3, headItem4, headDisplayName, handItemstack));
+                plugin.getSkinManager().getValidMinionSkins().put(skinItem, new MinionSkin(headItemString, false, headDisplayName, bodyItem, legsItem, bootsItem, displayName, handItemstack));
             }
         }
     }

@@ -221,7 +221,7 @@ public class Properties extends DataFile {
 
             int modelData = getConfig().getInt(itemDisplayPath + ".CustomModelData", 0);
             if (modelData != 0) {
-                meta.setCustomModelData(getConfig().getInt(itemDisplayPath + ".CustomModelData", 0));
+                meta.setCustomModelData(modelData);
             }
 
             if(getConfig().getBoolean(itemDisplayPath + ".Glow")){
