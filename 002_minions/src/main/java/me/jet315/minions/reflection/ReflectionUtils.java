@@ -42,9 +42,9 @@ public class ReflectionUtils {
      * Needs the same name, ignoring case, and exactly the same parameter classes in order.
      * Subtypes and boxing do not match, and null comes back when nothing fits.
      */
-    public static Method getMethod(Class<?> clazz, String Name, Class<?>[] args) {
+    public static Method getMethod(Class<?> clazz, String name, Class<?>[] args) {
         for (Method m : clazz.getDeclaredMethods())
-            if (m.getName().equalsIgnoreCase(Name) && args.length == m.getParameterTypes().length) {
+            if (m.getName().equalsIgnoreCase(name) && args.length == m.getParameterTypes().length) {
                 Class<?>[] types = m.getParameterTypes();
                 boolean match = true;
                 for (int i = 0; i < types.length; i++)

@@ -25,27 +25,27 @@ public class NBTUtils {
      * Builds a new stack carrying every map entry as a string tag. The stack passed in is cloned
      * first. Display name, lore and custom model data are then copied from it onto the result.
      */
-    public static ItemStack setNBTData(ItemStack itemStack, HashMap<String,String> NBTTagData) {
-        ItemStack itemStack1 = itemStack.clone();
+    public static ItemStack setNBTData(ItemStack itemStack, HashMap<String,String> tagData) {
+        ItemStack base = itemStack.clone();
         EntityType type = null;
         // For this material, the entity type is read from the durability and the stack is rebuilt
         // as a plain egg. The type is reapplied at the end: as spawn egg meta on new versions, or
         // as durability on old ones.
         if (itemStack.getType() == XMaterial.DOLPHIN_SPAWN_EGG.parseMaterial()) {
             type = Utils.damageToEntityType(itemStack.getDurability());
-            itemStack1 = new ItemStack(XMaterial.DOLPHIN_SPAWN_EGG.parseMaterial());
+            base = new ItemStack(XMaterial.DOLPHIN_SPAWN_EGG.parseMaterial());
         }
-        Object nmsStack = getNMSItemStack(itemStack1);
+        Object nmsStack = getNMSItemStack(base);
         Object tag = getNMSTag();
         // The compound is reattached to the server stack after every key. A failed reflective call
         // only prints its trace, and the loop moves on to the next key.
-        for (String key : NBTTagData.keySet()) {
+        for (String key : tagData.keySet()) {
             try {
                 String method = "setString";
                 if (ReflectionUtils.mcVersion == MinecraftVersion.MC1_18 || ReflectionUtils.mcVersion == MinecraftVersion.MC1_19 || ReflectionUtils.mcVersion == MinecraftVersion.MC1_20) { // obfuscated method name on newer versions
                     method = "a";
                 }
-                tag.getClass().getDeclaredMethod(method, String.class, String.class).invoke(tag, key, NBTTagData.get(key));
+                tag.getClass().getDeclaredMethod(method, String.class, String.class).invoke(tag, key, tagData.get(key));
                 method = "setTag";
                 if (ReflectionUtils.mcVersion == MinecraftVersion.MC1_18 || ReflectionUtils.mcVersion == MinecraftVersion.MC1_19 || ReflectionUtils.mcVersion == MinecraftVersion.MC1_20) { // obfuscated method name on newer versions
                     method = "c";
@@ -59,8 +59,8 @@ public class NBTUtils {
                 e.printStackTrace();
             }
         }
-        ItemStack itemStack2 = getItemStackFromNMS(nmsStack);
-        ItemMeta meta = itemStack2.getItemMeta();
+        ItemStack result = getItemStackFromNMS(nmsStack);
+        ItemMeta meta = result.getItemMeta();
         // Silk touch is the only enchantment carried over from the original, and only at level 1.
         if (itemStack.getItemMeta().getEnchants().size() > 0) if (itemStack.getItemMeta().getEnchants().get(Enchantment.SILK_TOUCH) != null) { // hides enchants & attributes
             meta.addEnchant(Enchantment.SILK_TOUCH, 1, true);
@@ -80,13 +80,13 @@ public class NBTUtils {
                 meta.setCustomModelData(itemStack.getItemMeta().getCustomModelData());
             }
         }
-        itemStack2.setItemMeta(meta);
+        result.setItemMeta(meta);
         if (type != null) { // set durability if it is a spawn egg
             if (!ReflectionUtils.isNewVersion) {
-                itemStack2.setDurability(itemStack.getDurability());
+                result.setDurability(itemStack.getDurability());
             }
         }
-        return itemStack2;
+        return result;
     }
 
     /**
@@ -164,12 +164,12 @@ public class NBTUtils {
 
                     Object returnValue;
                     try {
-                        returnValue = (Object) asNMSCopyWithOneParamMethod.invoke(null, itemStack);
+                        returnValue = asNMSCopyWithOneParamMethod.invoke(null, itemStack);
                     } catch (IllegalArgumentException e) {
                         java.util.List<ItemStack> itemstacklist = new ArrayList<ItemStack>();
                         itemstacklist.add(itemStack);
 
-                        returnValue = (Object) asNMSCopyWithOneParamMethod.invoke(null, itemstacklist);
+                        returnValue = asNMSCopyWithOneParamMethod.invoke(null, itemstacklist);
                     }
 
                     // A list result is unwrapped to its first element.

@@ -79,8 +79,8 @@ public class Utils {
      * Lore is copied only when the source has some, so newItem keeps its own lore otherwise. The
      * display name is always copied, even when it is null. newItem itself is changed and returned.
      */
-    public static ItemStack copyItemMeta(ItemStack ogItemMeta, ItemStack newItem) {
-        ItemMeta ogMeta = ogItemMeta.getItemMeta();
+    public static ItemStack copyItemMeta(ItemStack ogItem, ItemStack newItem) {
+        ItemMeta ogMeta = ogItem.getItemMeta();
         ItemMeta newMeta = newItem.getItemMeta();
         if(ogMeta.getLore() != null && ogMeta.getLore().size() > 0){
             newMeta.setLore(ogMeta.getLore());
@@ -105,7 +105,7 @@ public class Utils {
         try{
             // Parts after the second ':' are ignored.
             String[] itemInfo = itemID.split(":");
-            ItemStack i;
+            ItemStack item;
             String finalDisplayName = translateColorCodes(displayName);
             boolean skullUseDefaultSkinFlag = false;
             boolean skullUseOwnersName = false;
@@ -115,24 +115,24 @@ public class Utils {
                     //Handle loading the skull
                     if(itemInfo[1].equalsIgnoreCase("%defaultskin%")){
                         skullUseDefaultSkinFlag = true;
-                        i=XMaterial.PLAYER_HEAD.parseItem();
+                        item=XMaterial.PLAYER_HEAD.parseItem();
                     } else if(itemInfo[1].equalsIgnoreCase("%playersname%")){
                         skullUseOwnersName = true;
-                        i=XMaterial.PLAYER_HEAD.parseItem();
+                        item=XMaterial.PLAYER_HEAD.parseItem();
                     } else {
-                        i= generateHead(itemInfo[1],finalDisplayName);
+                        item= generateHead(itemInfo[1],finalDisplayName);
                     }
 
                 } else {
                     // Byte.valueOf throws NumberFormatException for text that is not a number or
                     // lies outside -128..127. The catch below turns that into a null result.
-                    i=XMaterial.requestXMaterial(itemInfo[0], Byte.valueOf(itemInfo[1])).parseItem();
+                    item=XMaterial.requestXMaterial(itemInfo[0], Byte.valueOf(itemInfo[1])).parseItem();
                 }
             } else {
-                i= XMaterial.fromString(itemInfo[0]).parseItem();
+                item= XMaterial.fromString(itemInfo[0]).parseItem();
             }
 
-            ItemMeta im = i.getItemMeta();
+            ItemMeta im = item.getItemMeta();
             im.setDisplayName(finalDisplayName);
             if(lore!=null && lore.size() > 0){
                 List<String> loreList = new ArrayList<>();
@@ -146,8 +146,8 @@ public class Utils {
             if(customModelData!=0){
                 im.setCustomModelData(customModelData);
             }
-            i.setItemMeta(im);
-            return new GUIItem(i,id,slot,skullUseDefaultSkinFlag, skullUseOwnersName, price);
+            item.setItemMeta(im);
+            return new GUIItem(item,id,slot,skullUseDefaultSkinFlag, skullUseOwnersName, price);
         } catch (NullPointerException | NumberFormatException npe){
             System.out.println(location + " > Error processing item " + itemID + " (Item is null)");
             return null;
@@ -194,7 +194,7 @@ public class Utils {
         }else if (minionFace == MinionFace.WEST) {
             return 90;
         }
-        return 000;
+        return 0;
     }
 
     /**
@@ -409,9 +409,9 @@ public class Utils {
             String hexCode = original.substring(matcher.start(), matcher.end());
             // Each "#rrggbb" becomes "&x" plus "&" before every digit, e.g. "#ff00aa" turns into
             // "&x&f&f&0&0&a&a", which the final call turns into the hex colour form Bukkit reads.
-            char[] whatIDontEvenKnowWhatThisDoesLOL =  hexCode.replace('#', 'x').toCharArray();
+            char[] codeChars =  hexCode.replace('#', 'x').toCharArray();
             StringBuilder builder = new StringBuilder("");
-            for(char c: whatIDontEvenKnowWhatThisDoesLOL) {
+            for(char c: codeChars) {
                 builder.append("&" + c);
             }
             original = original.replace(hexCode, builder.toString());
