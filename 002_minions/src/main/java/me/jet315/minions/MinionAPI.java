@@ -165,8 +165,7 @@ public class MinionAPI {
         if (minionPlayer == null) {
             return -1;
         }
-        int total = minionPlayer.getTotalMinions();
-        return total;
+        return minionPlayer.getTotalMinions();
     }
 
     /**

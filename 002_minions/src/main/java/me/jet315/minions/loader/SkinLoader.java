@@ -119,8 +119,7 @@ public class SkinLoader {
             try {
                 if (skin.length() <= 20) {
                     UUID uuid = Bukkit.getOfflinePlayer(skin.trim().replaceAll(" ", "")).getUniqueId();
-                    String urlString = "https://sessionserver.mojang.com/session/minecraft/profile/" + uuid.toString().replaceAll("-", "");
-                    URL actualURL = new URL(urlString);
+                    URL actualURL = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid.toString().replaceAll("-", ""));
                     JSONObject object;
                     try (InputStream in = actualURL.openStream()) {
                         JSONParser parser = new JSONParser();
@@ -166,8 +165,7 @@ public class SkinLoader {
             if(ReflectionUtils.mcVersion == MinecraftVersion.MC1_20){
                 // Long values are Base64 texture JSON, and the URL is read from textures.SKIN.url.
                 if(skin.length() > 20){
-                    byte[] decodedBytes = Base64.getDecoder().decode(skin);
-                    String decodedOwner = new String(decodedBytes);
+                    String decodedOwner = new String(Base64.getDecoder().decode(skin));
                     JSONParser parser = new JSONParser();
                     JSONObject json = null;
                     try {

@@ -107,8 +107,7 @@ public class GUIManager {
                         if (lore != null) {
                             if (lore.size() > 0) {
                                 ArrayList<String> newLore = new ArrayList<>();
-                                for (String s : lore) {
-                                    String loreString = s;
+                                for (String loreString : lore) {
                                     loreString = loreString
                                             .replaceAll("%MINIONNAME%", minionProperties.getMinionNamePlaceholder())
                                             .replaceAll("%HEALTH%", minionHealth)
