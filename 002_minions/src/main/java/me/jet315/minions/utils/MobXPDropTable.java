@@ -1,7 +1,6 @@
 package me.jet315.minions.utils;
 
 import me.jet315.minions.Core;
-import me.jet315.minions.minions.MinionFileConfiguration;
 
 import org.bukkit.entity.LivingEntity;
 
@@ -40,12 +39,12 @@ public enum MobXPDropTable {
     public static int getEntityXPValue(LivingEntity entity){
         // A config value other than -1 wins over the table. With NerfExpGiven on, XP is halved by
         // integer division, so 5 becomes 2 and 1 becomes 0.
-        if(((MinionFileConfiguration) Core.getInstance().getMinionManager().getMinionFile().get("Slayer")).getIntegerValue("MobExpTable." + entity.getType().toString()) != -1){
-            return ((MinionFileConfiguration) Core.getInstance().getMinionManager().getMinionFile().get("Slayer")).getIntegerValue("MobExpTable." + entity.getType().toString()) / (((MinionFileConfiguration) Core.getInstance().getMinionManager().getMinionFile().get("Slayer")).getBooleanValue("NerfExpGiven", false) ? 2 : 1);
+        if(Core.getInstance().getMinionManager().getMinionFile().get("Slayer").getIntegerValue("MobExpTable." + entity.getType().toString()) != -1){
+            return Core.getInstance().getMinionManager().getMinionFile().get("Slayer").getIntegerValue("MobExpTable." + entity.getType().toString()) / (Core.getInstance().getMinionManager().getMinionFile().get("Slayer").getBooleanValue("NerfExpGiven", false) ? 2 : 1);
         }
         for(MobXPDropTable table : MobXPDropTable.values()) {
             if (table.name().equals(entity.getType().toString())) {
-                return table.value / (((MinionFileConfiguration) Core.getInstance().getMinionManager().getMinionFile().get("Slayer")).getBooleanValue("NerfExpGiven", false) ? 2 : 1);
+                return table.value / (Core.getInstance().getMinionManager().getMinionFile().get("Slayer").getBooleanValue("NerfExpGiven", false) ? 2 : 1);
             }
         }
         // Mob types found in neither the config nor the table give no XP.

@@ -201,7 +201,7 @@ public class Utils {
      * Values with no case give null, so callers must check for it.
      */
     public static EntityType damageToEntityType(short damage) {
-        switch((int)damage)
+        switch(damage)
         {
             case 4:
                 return EntityType.ELDER_GUARDIAN;
@@ -390,7 +390,7 @@ public class Utils {
                     // A sponge with durability 0 gives null. Callers can therefore get null even
                     // for a non-null input. Any other durability gives a plain sponge of the same
                     // amount.
-                    if (itemStack.getDurability() == (short) 0) {
+                    if (itemStack.getDurability() == 0) {
                         return null;
                     }
                     return new ItemStack(Material.SPONGE, itemStack.getAmount());
