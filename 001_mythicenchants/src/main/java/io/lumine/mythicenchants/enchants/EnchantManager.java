@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
@@ -313,8 +312,7 @@ public class EnchantManager extends ReloadableModule<MythicEnchants> {
 	}
 
 	private void loadRarities() {
-		// The node list is cast through a raw Set so it can be iterated as strings.
-		for (String node : (Set<String>) (Set) RARITIES.get()) {
+		for (String node : RARITIES.get()) {
 			EnchantRarity rarity = new EnchantRarity(node);
 			MythicLogger.log("Loaded {0} rarity", rarity.getDisplay());
 			this.rarities.put(rarity.getPropertyNode(), rarity);

@@ -55,7 +55,7 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 			Log.info("+ Loading ExampleEnchants.yml");
 		} else {
 			Log.info("+ Generating ExampleEnchants.yml");
-			((MythicEnchants) this.getPlugin()).saveResource("CustomEnchantments/ExampleEnchantments.yml", false);
+			this.getPlugin().saveResource("CustomEnchantments/ExampleEnchantments.yml", false);
 		}
 
 		if (!tempDir.exists()) {

@@ -14,7 +14,6 @@ import io.lumine.mythic.bukkit.utils.storage.players.Profile;
 import io.lumine.mythic.core.logging.MythicLogger;
 import io.lumine.mythic.core.players.PlayerData;
 import io.lumine.mythic.core.skills.stats.StatType;
-import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.enchants.MythicEnchant;
 import io.lumine.mythicenchants.enchants.custom.CustomEnchantment;
 import io.lumine.mythicenchants.enchants.properties.EnchantSlot;
@@ -90,7 +89,7 @@ public class EnchantsProfile implements Profile {
         this.manager = manager;
         this.player = player;
 
-        ((MythicEnchants) manager.getPlugin()).core().getPlayerManager().awaitProfile(player).thenAcceptSync(maybeProfile -> {
+        manager.getPlugin().core().getPlayerManager().awaitProfile(player).thenAcceptSync(maybeProfile -> {
             if(maybeProfile.isPresent()) {
                 this.playerData = maybeProfile.get();
                 this.parseEquipment();
@@ -151,7 +150,7 @@ public class EnchantsProfile implements Profile {
         if(item.hasItemMeta() && item.getType() != Material.ENCHANTED_BOOK) {
             for(Map.Entry<Enchantment, Integer> entry : item.getEnchantments().entrySet()) {
                 Enchantment enchant = entry.getKey();
-                Optional<MythicEnchant> maybeMythicEnchant = ((MythicEnchants) manager.getPlugin()).getEnchantManager().toMythicEnchantment(enchant);
+                Optional<MythicEnchant> maybeMythicEnchant = manager.getPlugin().getEnchantManager().toMythicEnchantment(enchant);
                 if(maybeMythicEnchant.isPresent()) {
                     if(maybeMythicEnchant.get() instanceof CustomEnchantment) {
                         CustomEnchantment cEnchant = (CustomEnchantment) maybeMythicEnchant.get();
@@ -218,7 +217,7 @@ public class EnchantsProfile implements Profile {
         if(item.getType() != Material.ENCHANTED_BOOK) {
             for(Map.Entry<Enchantment, Integer> entry : item.getEnchantments().entrySet()) {
                 Enchantment enchant = entry.getKey();
-                Optional<MythicEnchant> maybeMythicEnchant = ((MythicEnchants) manager.getPlugin()).getEnchantManager().toMythicEnchantment(enchant);
+                Optional<MythicEnchant> maybeMythicEnchant = manager.getPlugin().getEnchantManager().toMythicEnchantment(enchant);
                 if(maybeMythicEnchant.isPresent()) {
                     if(maybeMythicEnchant.get() instanceof CustomEnchantment) {
                         CustomEnchantment cEnchant = (CustomEnchantment) maybeMythicEnchant.get();

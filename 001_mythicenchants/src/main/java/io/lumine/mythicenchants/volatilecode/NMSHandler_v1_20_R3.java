@@ -55,7 +55,7 @@ public class NMSHandler_v1_20_R3 implements VolatileCodeHandler {
 	}
 
 	private static Enchantment register(String key, Enchantment value) {
-		return (Enchantment) IRegistry.a(BuiltInRegistries.f, key, value);
+		return IRegistry.a(BuiltInRegistries.f, key, value);
 	}
 
 

@@ -5,7 +5,6 @@ import io.lumine.mythic.core.logging.MythicLogger;
 import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.commands.CommandHelper;
 import io.lumine.mythicenchants.constants.CommandPermissions;
-import io.lumine.mythicenchants.profiles.EnchantsProfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +65,7 @@ public class EnchantAddCommand extends Command<MythicEnchants> {
                 return true;
 
             }
-            ((EnchantsProfile) getPlugin().getProfileManager().getProfile(target)).parseWeapons();
+            getPlugin().getProfileManager().getProfile(target).parseWeapons();
 
             CommandHelper.sendSuccess(sender, "Enchantment applied to item.");
 

@@ -4,7 +4,6 @@ import io.lumine.mythic.bukkit.utils.commands.Command;
 import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.commands.CommandHelper;
 import io.lumine.mythicenchants.constants.CommandPermissions;
-import io.lumine.mythicenchants.profiles.EnchantsProfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +52,7 @@ public class EnchantRemoveCommand extends Command<MythicEnchants> {
             return true;
 
         }
-        ((EnchantsProfile) getPlugin().getProfileManager().getProfile(target)).parseWeapons();
+        getPlugin().getProfileManager().getProfile(target).parseWeapons();
 
         CommandHelper.sendSuccess(sender, "Enchantment removed from item.");
 

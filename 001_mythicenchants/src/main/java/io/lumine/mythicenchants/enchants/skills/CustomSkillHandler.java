@@ -156,7 +156,7 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 			// update weapon whenever they pickup when they have air in hand
 			if (event.getEntity() instanceof Player player && (player.getInventory().getItemInHand() == null
 					|| player.getInventory().getItemInHand().getType() == Material.AIR)) {
-				profileManager.updatePlayerWeaponDelayed(((Player) event.getEntity()));
+				profileManager.updatePlayerWeaponDelayed(player);
 			}
 		}).bindWith(this);
 

@@ -223,7 +223,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
                 return;
             }
             event.getEnchantsToAdd().forEach((enchantment, lvl) -> {
-                Optional<MythicEnchant> maybeMythicEnchant = ((MythicEnchants) getPlugin()).getEnchantManager().toMythicEnchantment(enchantment);
+                Optional<MythicEnchant> maybeMythicEnchant = getPlugin().getEnchantManager().toMythicEnchantment(enchantment);
                 if (maybeMythicEnchant.isPresent()) {
                     MythicEnchant mythicEnchant = maybeMythicEnchant.get();
                     MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Applying enchant {0} level {1}", enchantment.getKey(), lvl);
@@ -290,9 +290,9 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
         int levelMod = (int) Math.ceil((double) maxLevel / 30);
         // Continuing base 21 with max 30: cost 1 = ceil(7) = 7, cost 2 = (int)(14 + 1) = 15, cost
         // 3 = min(max(21, 30), 30) = 30.
-        int enchantLevel1 = (int) Math.ceil(Math.max((double) baseLevel / 3, 1)) * levelMod;
-        int enchantLevel2 = (int) (((double) baseLevel * 2 / 3) + 1) * levelMod;
-        int enchantLevel3 = Numbers.min((int) Math.max((double) baseLevel, (bookshelfBonus * 2)) * levelMod, maxLevel);
+        int enchantLevel1 = (int) Math.ceil(Math.max(baseLevel / 3, 1)) * levelMod;
+        int enchantLevel2 = (int) ((baseLevel * 2 / 3) + 1) * levelMod;
+        int enchantLevel3 = Numbers.min((int) Math.max(baseLevel, (bookshelfBonus * 2)) * levelMod, maxLevel);
 
         MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchanting level calcs:");
         MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchantment base level {0}", baseLevel);
@@ -425,7 +425,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
             modifier = Numbers.triangularDistribution(0, 1, (1 - ((costRatio + levelRatio) / 2)));
             // With max level 5 and modifier 0.667, ceil(3.33) = 4. Rounding up means any modifier
             // above 0 gives at least level 1.
-            enchantLevel = (int) Math.ceil((double) (enchantment.getMaxLevel() * modifier));
+            enchantLevel = (int) Math.ceil(enchantment.getMaxLevel() * modifier);
             MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchantment Modifier {0}", modifier);
             MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchantment level {0}", enchantLevel);
             MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchantment max level {0}", enchantment.getMaxLevel());

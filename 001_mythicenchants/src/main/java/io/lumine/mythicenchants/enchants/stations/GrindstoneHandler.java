@@ -52,7 +52,7 @@ public class GrindstoneHandler extends AbstractEnchantmentStationHandler {
             for (Map.Entry<Enchantment, Integer> entry : upperGrindstoneItem.getEnchantments().entrySet()) {
                 MythicLogger.debug(MythicLogger.DebugLevel.INFO, "Enchantment: " + entry.getKey() + " Level: " + entry.getValue());
                 Enchantment enchant = entry.getKey();
-                Optional<MythicEnchant> maybeMythicEnchant = ((MythicEnchants) getPlugin()).getEnchantManager().toMythicEnchantment(enchant);
+                Optional<MythicEnchant> maybeMythicEnchant = getPlugin().getEnchantManager().toMythicEnchantment(enchant);
                 if (maybeMythicEnchant.isPresent()) {
                     MythicEnchant mythicEnchant = maybeMythicEnchant.get();
                     // A curse is both removed and re-added, so it survives grinding while every
@@ -70,7 +70,7 @@ public class GrindstoneHandler extends AbstractEnchantmentStationHandler {
         if (lowerGrindstoneItem != null) {
             for (Map.Entry<Enchantment, Integer> entry : lowerGrindstoneItem.getEnchantments().entrySet()) {
                 Enchantment enchant = entry.getKey();
-                Optional<MythicEnchant> maybeMythicEnchant = ((MythicEnchants) getPlugin()).getEnchantManager().toMythicEnchantment(enchant);
+                Optional<MythicEnchant> maybeMythicEnchant = getPlugin().getEnchantManager().toMythicEnchantment(enchant);
                 if (maybeMythicEnchant.isPresent()) {
                     MythicEnchant mythicEnchant = maybeMythicEnchant.get();
                     if (mythicEnchant.isCursed()) {
