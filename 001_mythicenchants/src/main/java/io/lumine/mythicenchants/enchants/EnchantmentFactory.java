@@ -45,8 +45,7 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 
 	private void loadEnchantments() {
 		Log.info("Loading Mythic Enchantments...");
-		String exampleFileName = "CustomEnchantments/ExampleEnchantments.yml";
-		File tempDir = new File(
+		File enchantmentsFolder = new File(
 				this.getPlugin().getDataFolder() + File.separator + "CustomEnchantments"
 		);
 		// The example file is only written when it is missing, and saveResource with false never
@@ -58,8 +57,8 @@ public class EnchantmentFactory extends ReloadableModule<MythicEnchants> {
 			this.getPlugin().saveResource("CustomEnchantments/ExampleEnchantments.yml", false);
 		}
 
-		if (!tempDir.exists()) {
-			tempDir.mkdirs();
+		if (!enchantmentsFolder.exists()) {
+			enchantmentsFolder.mkdirs();
 		}
 		// Order matters: files and pack files, then their loaders, then registration, then the
 		// deferred second pass.

@@ -149,8 +149,7 @@ public abstract class MythicEnchant implements PropertyHolder {
 				// Material names are uppercased, so "diamond_sword" matches. Unknown names are
 				// logged and skipped. If every name is unknown, the list stays empty and
 				// canEnchantItem then accepts any item.
-				Material mat = Material.valueOf(typeName.toUpperCase());
-				this.enchantableMaterials.add(mat);
+				this.enchantableMaterials.add(Material.valueOf(typeName.toUpperCase()));
 			} catch (Exception e) {
 				MythicEnchants.inst()
 						.getLogger().log(Level.SEVERE,"Invalid item type " + typeName + " specified for " + this.getName() + " enchantment.", e);

@@ -74,10 +74,9 @@ public class EnchantsProfileManager extends PlayerRepository<MythicEnchants,Ench
 		// Only profiles reporting timer skills are run. A profile that has not been parsed yet
 		// still reports true.
 		this.getKnownProfiles().stream().forEach(profile -> {
-			Player p = profile.getPlayer();
 			if(profile.hasTimerSkills()) {
 				profile.runTimerSkills(
-						BukkitAdapter.adapt(p),
+						BukkitAdapter.adapt(profile.getPlayer()),
 						timer
 				);
 			}

@@ -69,9 +69,9 @@ public class EnchantAddCommand extends Command<MythicEnchants> {
 
             CommandHelper.sendSuccess(sender, "Enchantment applied to item.");
 
-        } catch (NullPointerException ee) {
+        } catch (NullPointerException e) {
             CommandHelper.sendError(sender, "No item in hand to Enchant!");
-            MythicLogger.debug(MythicLogger.DebugLevel.INFO, ee.getMessage());
+            MythicLogger.debug(MythicLogger.DebugLevel.INFO, e.getMessage());
             return true;
         }
 

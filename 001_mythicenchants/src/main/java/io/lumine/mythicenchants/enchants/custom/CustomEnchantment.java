@@ -67,68 +67,67 @@ public class CustomEnchantment extends MythicEnchant {
         mechanics.clear();
         timerMechanics = null;
 
-        SkillManager sm = MythicProvider.get().getSkillManager();
-        List<String> skills = mythicConfig.getStringList("Skills");
-        for (String s : skills) {
-            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Loading mechanic line: {0}", s);
-            s = MythicLineConfigImpl.unparseBlock(s);
-            SkillMechanic ms = sm.getMechanic(s);
+        SkillManager skillManager = MythicProvider.get().getSkillManager();
+        for (String line : mythicConfig.getStringList("Skills")) {
+            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Loading mechanic line: {0}", line);
+            line = MythicLineConfigImpl.unparseBlock(line);
+            SkillMechanic mechanic = skillManager.getMechanic(line);
 
             int interval = 1;
 
             // Lines the skill manager cannot resolve are skipped without an error.
-            if (ms == null) {
+            if (mechanic == null) {
                 continue;
             }
             MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Base skill found.");
-            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"SkillTrigger is {0}", ms.getTrigger());
-            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Skill is {0}", ms.getInternalName());
-            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Skill is {0}", ms.getTrigger().name());
+            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"SkillTrigger is {0}", mechanic.getTrigger());
+            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Skill is {0}", mechanic.getInternalName());
+            MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"Skill is {0}", mechanic.getTrigger().name());
 
             // The interval is the digits after "~onTimer:", so "~onTimer:20" gives 20. If no
             // digits follow, find() fails and group() throws, the error is logged and the line is
             // skipped.
-            if (s.contains("~onTimer")) {
+            if (line.contains("~onTimer")) {
                 MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"SkillTrigger is Timer. Assigning skill to Timer...");
                 Pattern rPattern = Pattern.compile("~onTimer:([0-9]+)");
-                Matcher rMatcher = rPattern.matcher(s);
+                Matcher rMatcher = rPattern.matcher(line);
 
                 rMatcher.find();
                 try {
                     interval = Integer.parseInt(rMatcher.group(1));
                 } catch (Exception e) {
-                    MythicLogger.error("Error parsing Timer skill, invalid interval specified (must be an integer). AbstractSkill=" + s);
+                    MythicLogger.error("Error parsing Timer skill, invalid interval specified (must be an integer). AbstractSkill=" + line);
                     continue;
                 }
                 MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"AbstractSkill set on timer with interval " + interval);
 
-                ms.setTimerInterval(interval);
+                mechanic.setTimerInterval(interval);
                 // Created lazily, so hasTimerSkills() is true only after at least one timer line
                 // has parsed.
                 if (this.timerMechanics == null) {
                     this.timerMechanics = new LinkedList<>();
                 }
-                this.timerMechanics.add(ms);
-            } else if (s.contains("~onSignal:")) {
+                this.timerMechanics.add(mechanic);
+            } else if (line.contains("~onSignal:")) {
                 MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"SkillTrigger is Signal.");
                 Pattern rPattern = Pattern.compile("~onSignal:([a-zA-Z0-9_-]*)");
-                Matcher rMatcher = rPattern.matcher(s);
+                Matcher rMatcher = rPattern.matcher(line);
 
                 rMatcher.find();
                 String signal;
                 try {
                     signal = rMatcher.group(1);
                 } catch (Exception e) {
-                    MythicLogger.error("Error parsing Signal skill, invalid signal specified (contains invalid characters). AbstractSkill=" + s);
+                    MythicLogger.error("Error parsing Signal skill, invalid signal specified (contains invalid characters). AbstractSkill=" + line);
                     continue;
                 }
                 MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"AbstractSkill set on Signal with index " + signal);
                 // All signal lines share the single SIGNAL queue. The parsed signal name is only
                 // logged.
-                saveSkill(SkillTriggers.SIGNAL, ms);
+                saveSkill(SkillTriggers.SIGNAL, mechanic);
             } else {
                 MythicLogger.debug(MythicLogger.DebugLevel.SKILL_CHECK,"SkillTrigger is NOT Timer. Assigning skill to regular skill tree...");
-                saveSkill(ms.getTrigger(), ms);
+                saveSkill(mechanic.getTrigger(), mechanic);
             }
         }
 

@@ -216,9 +216,9 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 		}
 		
 		if (killer instanceof Projectile proj) {
-			ProjectileSource ps = proj.getShooter();
-			if (ps instanceof LivingEntity)
-				killer = (Entity) ps;
+			ProjectileSource shooter = proj.getShooter();
+			if (shooter instanceof LivingEntity)
+				killer = (Entity) shooter;
 		}
 		if (killer instanceof Player playerKiller) {
 			EnchantsProfile killerProfile = getProfile(playerKiller);
@@ -419,9 +419,9 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 		}
 		
 		if (killer instanceof Projectile proj) {
-			ProjectileSource ps = proj.getShooter();
-			if (ps instanceof Entity)
-				killer = (Entity) ps;
+			ProjectileSource shooter = proj.getShooter();
+			if (shooter instanceof Entity)
+				killer = (Entity) shooter;
 		}
 		if (killer instanceof Player playerKiller) {
 			EnchantsProfile killerProfile = getProfile(playerKiller);
@@ -636,7 +636,7 @@ public class CustomSkillHandler extends ReloadableModule<MythicEnchants> {
 			// ArmorEquipEvent is built from the item already there and the item being dropped in,
 			// then fired, so onArmorEquip handles it like any other equip. Nothing is fired when
 			// no dragged slot falls in that range.
-			int[] slotsToCheck = event.getRawSlots().stream().filter(integer -> event.getView().getType() == InventoryType.CRAFTING && integer <= 8 && integer >= 5)
+			int[] slotsToCheck = event.getRawSlots().stream().filter(rawSlot -> event.getView().getType() == InventoryType.CRAFTING && rawSlot <= 8 && rawSlot >= 5)
 					.mapToInt(c -> c)
 					.toArray();
 			for(Integer slot : slotsToCheck) {

@@ -49,19 +49,19 @@ public class AnvilHandler extends AbstractEnchantmentStationHandler {
         if (!itemStackPresent(result) || !(isBook(first) || isBook(second) ||
                 first.getType().equals(second.getType()))) return;
 
-        Map<MythicEnchant, Integer> enchantsF = enchantManager.getMythicEnchants(first);
-        Map<MythicEnchant, Integer> enchantsS = enchantManager.getMythicEnchants(second);
+        Map<MythicEnchant, Integer> firstEnchants = enchantManager.getMythicEnchants(first);
+        Map<MythicEnchant, Integer> secondEnchants = enchantManager.getMythicEnchants(second);
         // Equal levels rise by one up to the max, e.g. 2 and 2 with max 3 give 3; unequal levels
         // keep the higher.
-        enchantsS.forEach((enchant, level)
-                -> enchantsF.merge(enchant, level, (i, j) -> i == j ? Math.min(enchant.getMaxLevel(), i + 1) : Math.max(i, j)));
-        if (enchantsF.size() == 0) return;
+        secondEnchants.forEach((enchant, level)
+                -> firstEnchants.merge(enchant, level, (i, j) -> i == j ? Math.min(enchant.getMaxLevel(), i + 1) : Math.max(i, j)));
+        if (firstEnchants.size() == 0) return;
         // Remove the primary item's own enchant lore from the result before all merged enchants
         // are applied.
         enchantManager.getMythicEnchants(selectPrimaryItem(first, second, true))
                 .forEach((enchant, level) -> enchant.removeLore(result, level));
         int mergeCost = 0;
-        Iterator<Map.Entry<MythicEnchant, Integer>> iter = enchantsF.entrySet().iterator();
+        Iterator<Map.Entry<MythicEnchant, Integer>> iter = firstEnchants.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<MythicEnchant, Integer> entry = iter.next();
             MythicEnchant enchant = entry.getKey();
@@ -97,14 +97,14 @@ public class AnvilHandler extends AbstractEnchantmentStationHandler {
 
         // We use MergeCostPerLevel to calculate how much we should be adding.
 
-        int fMergeCost = anvilEvent.getInventory().getRepairCost() + mergeCost;
+        int repairCost = anvilEvent.getInventory().getRepairCost() + mergeCost;
         anvilEvent.setResult(result);
-        anvilEvent.getInventory().setRepairCost(fMergeCost);
+        anvilEvent.getInventory().setRepairCost(repairCost);
         // Both values are set again one tick later, so they hold even if something changes them
         // after this handler returns.
         Schedulers.sync().runLater(() -> {
             anvilEvent.setResult(result);
-            anvilEvent.getInventory().setRepairCost(fMergeCost);
+            anvilEvent.getInventory().setRepairCost(repairCost);
         }, 1);
     }
 
