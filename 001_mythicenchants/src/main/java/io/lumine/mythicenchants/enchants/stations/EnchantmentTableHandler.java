@@ -247,7 +247,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
         }
         //minecraft code to enchant an item handles the logic for getting the level of the item and the levels of the
         //enchantments. This listener allows us to manipulate those a bit for our support.
-        int maxLevel = this.maxLevelEnchantingTable.getOrDefault(this.getLapisData(event.getInventory().getItem(1)), 30);
+        int maxLevel = this.maxLevelEnchantingTable.getOrDefault(this.getLapisData(event.getInventory().getItem(1)), DEFAULT_MAX_LEVEL);
         try {
             event.getOffers()[0].setCost(Numbers.max(event.getOffers()[0].getCost(), maxLevel));
         } catch (Exception | Error ignored) {
@@ -432,7 +432,7 @@ public class EnchantmentTableHandler extends AbstractEnchantmentStationHandler i
             return Numbers.min(enchantLevel, enchantment.getMaxLevel());
         } catch (ArithmeticException e) {
             Log.error("Arithmetic Exception: {0}", e.getMessage());
-            Log.error("Arithmetic Exception, showing applicable values: " + cost + " " + enchantMinLevel + " " + maxLevelEnchantingTable.getOrDefault(lapisType, 30) + " " + enchantment.getMaxTableLevel());
+            Log.error("Arithmetic Exception, showing applicable values: " + cost + " " + enchantMinLevel + " " + maxLevelEnchantingTable.getOrDefault(lapisType, DEFAULT_MAX_LEVEL) + " " + enchantment.getMaxTableLevel());
             return 1;
         }
     }
