@@ -73,8 +73,8 @@ public class MythicEnchants extends LuminePlugin {
         initialiseConfig(RARITIES_PATH);
 
         Log.info("+ Binding Configuration");
-        // The configuration must exist before the managers are built and before line 83 reads the
-        // clock interval.
+        // The configuration must exist before the managers are built and before the timer below
+        // reads the clock interval.
         this.bind(this.configuration = new Configuration(this));
 
         Log.info("+ Loading Volatile Code Handler");

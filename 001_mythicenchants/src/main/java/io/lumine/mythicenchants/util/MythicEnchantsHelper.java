@@ -1,8 +1,5 @@
 package io.lumine.mythicenchants.util;
 
-/**
- * Final class with no members, so it cannot be subclassed.
- */
 public final class MythicEnchantsHelper {
 
 }

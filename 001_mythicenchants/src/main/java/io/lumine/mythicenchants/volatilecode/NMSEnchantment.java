@@ -6,9 +6,6 @@ import net.minecraft.world.item.enchantment.EnchantmentSlotType;
 
 public class NMSEnchantment extends Enchantment {
 
-	/**
-	 * Protected, so instances are built in this package or by subclasses.
-	 */
 	protected NMSEnchantment(Rarity rarity, EnchantmentSlotType category, EnumItemSlot[] slots) {
 		super(rarity, category, slots);
 	}
