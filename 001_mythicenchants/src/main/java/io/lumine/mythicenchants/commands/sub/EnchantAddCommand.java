@@ -5,7 +5,6 @@ import io.lumine.mythic.core.logging.MythicLogger;
 import io.lumine.mythicenchants.MythicEnchants;
 import io.lumine.mythicenchants.commands.CommandHelper;
 import io.lumine.mythicenchants.constants.CommandPermissions;
-import io.lumine.mythicenchants.profiles.EnchantsProfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,13 +65,13 @@ public class EnchantAddCommand extends Command<MythicEnchants> {
                 return true;
 
             }
-            ((EnchantsProfile) getPlugin().getProfileManager().getProfile(target)).parseWeapons();
+            getPlugin().getProfileManager().getProfile(target).parseWeapons();
 
             CommandHelper.sendSuccess(sender, "Enchantment applied to item.");
 
-        } catch (NullPointerException ee) {
+        } catch (NullPointerException e) {
             CommandHelper.sendError(sender, "No item in hand to Enchant!");
-            MythicLogger.debug(MythicLogger.DebugLevel.INFO, ee.getMessage());
+            MythicLogger.debug(MythicLogger.DebugLevel.INFO, e.getMessage());
             return true;
         }
 
